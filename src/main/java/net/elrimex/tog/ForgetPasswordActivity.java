@@ -1,0 +1,35 @@
+package net.elrimex.tog;
+
+import android.os.Bundle;
+
+import butterknife.OnClick;
+
+/**
+ * Screen with only a back button; updateUI does nothing yet.
+ */
+public class ForgetPasswordActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        updateUI();
+    }
+
+    private void updateUI() {
+
+    }
+
+    /**
+     * Bound by a raw resource id, so this must match the back button's generated id.
+     */
+    @OnClick(2131296314)
+    public void onBack() {
+        finish();
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_forget_password;
+    }
+}
