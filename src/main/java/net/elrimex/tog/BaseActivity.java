@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The base address that relative paths, such as a user's photo path, are appended to.
      */
-    public static String URL = "http://app.example/";
+    public static String URL = System.getProperty("tog.site", "http://app.example/");
     public static String app_name = "TOG";
     /**
      * Only positive has an initializer, so negative is 0 and positive is 1.

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceGenerator {
 
-    public static final String BASE_URL = "http://backend.example:1453/api/";
+    public static final String BASE_URL = System.getProperty("tog.api", "http://backend.example:1453/api/");
 
     private static final long CONNECT_TIMEOUT = 30;
 

@@ -1,0 +1,47 @@
+package net.elrimex.tog.listener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single process-wide hub that fans a list-reload signal out to every registered listener.
+ */
+public class EventNotifier {
+
+    private static EventNotifier instance;
+    private List<ListListener> listeners = new ArrayList<>();
+
+    private EventNotifier() {
+    }
+
+    /**
+     * Locking on the class object keeps two threads from each creating an instance on first use.
+     */
+    public static EventNotifier instance() {
+        synchronized (EventNotifier.class) {
+            if (instance == null)
+                instance = new EventNotifier();
+            return instance;
+        }
+    }
+
+    /**
+     * Duplicates are not rejected, so a listener added twice is notified twice.
+     */
+    public void addListener(ListListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ListListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Calls listeners in registration order on the caller's thread; adding or removing a listener
+     * from inside a callback throws ConcurrentModificationException.
+     */
+    public void setList() {
+        for (ListListener listener : listeners)
+            listener.onListReload();
+    }
+}

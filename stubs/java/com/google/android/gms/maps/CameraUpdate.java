@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google's maps SDK (see SupportMapFragment): a camera move to apply.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+
+}
