@@ -25,11 +25,11 @@ import retrofit2.Response;
 
 public class ChangePasswordActivity extends BaseActivity  {
 
-    @BindView(R.id_2.txtOldPass)
+    @BindView(R.id.txtOldPass)
     MaterialEditText txtOldPass;
-    @BindView(R.id_2.txtNewPassword)
+    @BindView(R.id.txtNewPassword)
     MaterialEditText txtNewPassword;
-    @BindView(R.id_2.txtNewPassword2)
+    @BindView(R.id.txtNewPassword2)
     MaterialEditText txtNewPassword2;
 
 
@@ -49,12 +49,12 @@ public class ChangePasswordActivity extends BaseActivity  {
         mUser = UserManager.getInstance().getUser();
     }
 
-    @OnClick(R.id_2.btnBack)
+    @OnClick(R.id.btnBack)
     public void onBack(){
         finish();
     }
 
-    @OnClick(R.id_2.btnSavePass)
+    @OnClick(R.id.btnSavePass)
     public void onSavePass(){
         String oldPass = txtOldPass.getText().toString();
         String newPass = txtNewPassword.getText().toString();

@@ -36,10 +36,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup fails immediately if the id is absent or the view is not a
     // `MaterialEditText`, naming the field in the error.
-    target.txtOldPass = Utils.findRequiredViewAsType(source, R.id_2.txtOldPass, "field 'txtOldPass'", MaterialEditText.class);
-    target.txtNewPassword = Utils.findRequiredViewAsType(source, R.id_2.txtNewPassword, "field 'txtNewPassword'", MaterialEditText.class);
-    target.txtNewPassword2 = Utils.findRequiredViewAsType(source, R.id_2.txtNewPassword2, "field 'txtNewPassword2'", MaterialEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.btnBack, "method 'onBack'");
+    target.txtOldPass = Utils.findRequiredViewAsType(source, R.id.txtOldPass, "field 'txtOldPass'", MaterialEditText.class);
+    target.txtNewPassword = Utils.findRequiredViewAsType(source, R.id.txtNewPassword, "field 'txtNewPassword'", MaterialEditText.class);
+    target.txtNewPassword2 = Utils.findRequiredViewAsType(source, R.id.txtNewPassword2, "field 'txtNewPassword2'", MaterialEditText.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBack'");
     // Kept only so `unbind` can remove the listener later.
     btnBack = view;
     // ButterKnife's debouncing listener collapses rapid repeated taps, so one burst of clicks
@@ -50,7 +50,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btnSavePass, "method 'onSavePass'");
+    view = Utils.findRequiredView(source, R.id.btnSavePass, "method 'onSavePass'");
     btnSavePass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

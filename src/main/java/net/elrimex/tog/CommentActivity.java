@@ -36,9 +36,9 @@ import retrofit2.Response;
 
 public class CommentActivity extends BaseActivity {
 
-    @BindView(R.id_2.rView)
+    @BindView(R.id.rView)
     RecyclerView rView;
-    @BindView(R.id_2.txtComment)
+    @BindView(R.id.txtComment)
     MaterialEditText txtComment;
 
     private User mUser;
@@ -153,7 +153,7 @@ public class CommentActivity extends BaseActivity {
         rView.scrollToPosition(mComments.size()-1);
     }
 
-    @OnClick(R.id_2.btnSend)
+    @OnClick(R.id.btnSend)
     public void onSend(){
         String comment = txtComment.getText().toString();
 
@@ -234,7 +234,7 @@ public class CommentActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id_2.btnBack)
+    @OnClick(R.id.btnBack)
     public void onBack(){
         finish();
     }

@@ -36,9 +36,9 @@ public class CommentActivity_ViewBinding implements Unbinder {
 
     View view;
     // Fails at bind time if either view id is missing or has the wrong type.
-    target.rView = Utils.findRequiredViewAsType(source, R.id_2.rView, "field 'rView'", RecyclerView.class);
-    target.txtComment = Utils.findRequiredViewAsType(source, R.id_2.txtComment, "field 'txtComment'", MaterialEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.btnSend, "method 'onSend'");
+    target.rView = Utils.findRequiredViewAsType(source, R.id.rView, "field 'rView'", RecyclerView.class);
+    target.txtComment = Utils.findRequiredViewAsType(source, R.id.txtComment, "field 'txtComment'", MaterialEditText.class);
+    view = Utils.findRequiredView(source, R.id.btnSend, "method 'onSend'");
     // Stored so `unbind` can detach the click listener.
     btnSend = view;
     // Debouncing collapses rapid repeated taps, which keeps a double tap from posting the same
@@ -49,7 +49,7 @@ public class CommentActivity_ViewBinding implements Unbinder {
         target.onSend();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btnBack, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBack'");
     btnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,17 +51,17 @@ import retrofit2.Response;
 
 public class EditOrganizationActivity extends BaseActivity {
 
-    @BindView(R.id_2.imgOrganization)
+    @BindView(R.id.imgOrganization)
     CircleImageView imgOrganization;
-    @BindView(R.id_2.txtOrganizationName)
+    @BindView(R.id.txtOrganizationName)
     TextView txtOrganizationName;
-    @BindView(R.id_2.txtLocation)
+    @BindView(R.id.txtLocation)
     MaterialEditText txtLocation;
-    @BindView(R.id_2.txtInstagram)
+    @BindView(R.id.txtInstagram)
     MaterialEditText txtInstagram;
-    @BindView(R.id_2.txtTwitter)
+    @BindView(R.id.txtTwitter)
     MaterialEditText txtTwitter;
-    @BindView(R.id_2.txtAbout)
+    @BindView(R.id.txtAbout)
     MaterialEditText txtAbout;
 
     /**
@@ -112,7 +112,7 @@ public class EditOrganizationActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id_2.btnEditPhoto)
+    @OnClick(R.id.btnEditPhoto)
     public void onEditPhoto(){
         showPickFromDialog();
     }
@@ -188,7 +188,7 @@ public class EditOrganizationActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id_2.btnSave)
+    @OnClick(R.id.btnSave)
     public void onSave(){
         // Picks the request by whether a new photo exists; the photo path does not send the about
         // text, and only the non-photo path includes it.
@@ -209,15 +209,13 @@ public class EditOrganizationActivity extends BaseActivity {
         RequestBody mUserID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mUser.getID()));
         RequestBody mUserToken = RequestBody.create(MediaType.parse("multipart/form-data"), mUser.getToken());
         RequestBody mOrganizationID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mOrganization.getID()));
-        // The same organization ID is built into a second part and passed in a second argument
-        // position of `editOrganization`.
-        RequestBody mOrganizationIDV2 = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mOrganization.getID()));
+        RequestBody mAbout = RequestBody.create(MediaType.parse("multipart/form-data"), txtAbout.getText().toString());
         RequestBody mTwitter = RequestBody.create(MediaType.parse("multipart/form-data"), txtTwitter.getText().toString());
         RequestBody mInstagram = RequestBody.create(MediaType.parse("multipart/form-data"), txtInstagram.getText().toString());
 
 
         showProgress();
-        ServiceConnector.getInstance().service().editOrganization(mUserID, mUserToken, mOrganizationID, mFileName, mOrganizationIDV2, mTwitter, mInstagram).enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().editOrganization(mUserID, mUserToken, mOrganizationID, mFileName, mAbout, mTwitter, mInstagram).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
@@ -255,7 +253,7 @@ public class EditOrganizationActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id_2.btnBack)
+    @OnClick(R.id.btnBack)
     public void onBack(){
         finish();
     }

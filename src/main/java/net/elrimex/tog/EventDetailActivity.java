@@ -66,8 +66,7 @@ public class EventDetailActivity extends BaseActivity {
     private String mWhich;
 
     /**
-     * Filled only by getTimeDifference; until that runs they stay 0, which onJoin and onUnjoin
-     * read as an event starting today within the hour.
+     * Filled by getTimeDifference, which onJoin and onUnjoin call before they decide.
      */
     private int dayDifferent = 0;
     private int hoursDifferent = 0;
@@ -187,6 +186,7 @@ public class EventDetailActivity extends BaseActivity {
     public void onJoin() {
         // Checks run in order: volunteer status, then empty time, then empty date, then time to
         // start. Each failing check shows its message and returns.
+        getTimeDifference(mEvent.getDate() + " " + mEvent.getTime());
         if (mEvent.getIsAttend() == 0) {
 
             if (mEvent.getOrganization().getIsVolunteer() == 0) {
@@ -234,6 +234,7 @@ public class EventDetailActivity extends BaseActivity {
 
         // Leaving is allowed for events on later days or more than two hours ahead; within the QR
         // window, or on past days, nothing happens.
+        getTimeDifference(mEvent.getDate() + " " + mEvent.getTime());
         if(dayDifferent >= 0) {
 
             if (dayDifferent == 0) {

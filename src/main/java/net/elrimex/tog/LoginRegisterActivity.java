@@ -303,7 +303,7 @@ public class LoginRegisterActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.txtForgetPassword)
+    @OnClick(R.id.btnForgetPassword)
     public void onForgetPassword() {
         startActivity(new Intent(this, ForgetPasswordActivity.class));
     }
@@ -447,7 +447,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
     private void facebookRegister(String facebookId, String name, String email) {
         showProgress();
-        ServiceConnector.getInstance().service().facebookRegister(facebookId, name, email).enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().facebookRegister(email, name, facebookId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.body() != null) {

@@ -93,6 +93,10 @@ public class ManageEventActivity extends BaseActivity {
     private Event mEvent;
 
     private File mFile;
+    /**
+     * The place picked on the map (or the edited event's), sent as the event's Lat and Long.
+     */
+    private String mLat = "", mLong = "";
     private List<Type> mTypes;
 
     private int mType;
@@ -163,10 +167,10 @@ public class ManageEventActivity extends BaseActivity {
 
             Picasso.get().load(mEvent.getPhoto()).fit().centerCrop().into(imgEvent);
 
-            // The stored event type is offset by one against the list order. A type of 0 selects
-            // "TOPLANTI", and -1 selects "EĞİTİM". getType() must be between -1 and 3, because the
-            // list holds exactly five entries.
-            mTypes.get(mEvent.getType()+1).setSelected(true);
+            // Types 1 to 5 are the list's five entries in order, as TypeAdapter sends position+1.
+            mTypes.get(mEvent.getType()-1).setSelected(true);
+            mLat = mEvent.getLat();
+            mLong = mEvent.getLong();
 
 
         } else {
@@ -218,8 +222,9 @@ public class ManageEventActivity extends BaseActivity {
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
 
         } else if (requestCode == 1453 && resultCode == RESULT_OK && data != null) {
-            toast("Lat :" + data.getStringExtra("location_lat") +
-                    " Lng" + data.getStringExtra("location_long"));
+            mLat = data.getStringExtra("location_lat");
+            mLong = data.getStringExtra("location_long");
+            txtLatLong.setText(mLat + ", " + mLong);
 
         } else if (resultCode == RESULT_OK && requestCode == 400 && data != null) {
             mProjects = data.getParcelableArrayListExtra(SELECTED_PROJECTS);
@@ -323,8 +328,8 @@ public class ManageEventActivity extends BaseActivity {
         RequestBody TYPE = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mType));
         RequestBody TITLE = RequestBody.create(MediaType.parse("multipart/form-data"), title);
         RequestBody STATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
-        RequestBody ID_= RequestBody.create(MediaType.parse("multipart/form-data"), "27");
-        RequestBody GROUP= RequestBody.create(MediaType.parse("multipart/form-data"), "28");
+        RequestBody ID_= RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
+        RequestBody GROUP= RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
         RequestBody EXPLANATION = RequestBody.create(MediaType.parse("multipart/form-data"), explanation);
         RequestBody TIME = RequestBody.create(MediaType.parse("multipart/form-data"), time);
         RequestBody PLACE = RequestBody.create(MediaType.parse("multipart/form-data"), place);
@@ -411,8 +416,9 @@ public class ManageEventActivity extends BaseActivity {
         RequestBody TYPE = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mType));
         RequestBody TITLE = RequestBody.create(MediaType.parse("multipart/form-data"), title);
         RequestBody STATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
-        RequestBody ID_EVENT= RequestBody.create(MediaType.parse("multipart/form-data"), "27");
-        RequestBody ID_USER= RequestBody.create(MediaType.parse("multipart/form-data"), "28");
+        RequestBody ID_EVENT= RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
+        RequestBody ID_USER= RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
+        RequestBody EVENT_ID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mEvent.getID()));
         RequestBody EXPLANATION = RequestBody.create(MediaType.parse("multipart/form-data"), explanation);
         RequestBody TIME = RequestBody.create(MediaType.parse("multipart/form-data"), time);
         RequestBody PLACE = RequestBody.create(MediaType.parse("multipart/form-data"), place);
@@ -420,7 +426,7 @@ public class ManageEventActivity extends BaseActivity {
 
         showProgress();
 
-        ServiceConnector.getInstance().service().updateEvent(ID, TOKEN, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, ID_EVENT, ID_USER
+        ServiceConnector.getInstance().service().updateEvent(ID, TOKEN, EVENT_ID, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, ID_EVENT, ID_USER
                 , EXPLANATION, TIME, PLACE, CONNECTION).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -493,12 +499,13 @@ public class ManageEventActivity extends BaseActivity {
         ServiceConnector.getInstance().service().updateEventNonPhoto(
                 mUser.getID(),
                 mUser.getToken(),
+                mEvent.getID(),
                 mOwnedOrganization.getID(),
                 mType,
                 titles,
                 dates,
                 endDates,
-                "27", "28", explanations, times,
+                mLat, mLong, explanations, times,
                 places, "Organization").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -587,12 +594,12 @@ public class ManageEventActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.imgEvent)
+    @OnClick(R.id.btnPhoto)
     public void onPhoto() {
         showPickFromDialog();
     }
 
-    @OnClick(R.id.txtDate)
+    @OnClick(R.id.btnDate)
     public void onDate() {
         final Calendar calendar = Calendar.getInstance();
 
@@ -618,7 +625,7 @@ public class ManageEventActivity extends BaseActivity {
         datePickerDialog.show();
     }
 
-    @OnClick(R.id.txtEndDate)
+    @OnClick(R.id.btnEndDate)
     public void onEndDate() {
         final Calendar calendar = Calendar.getInstance();
 
@@ -641,7 +648,7 @@ public class ManageEventActivity extends BaseActivity {
         datePickerDialog.show();
     }
 
-    @OnClick(R.id.txtTime)
+    @OnClick(R.id.btnTime)
     public void onTime() {
         final Calendar calendar = Calendar.getInstance();
 
@@ -666,7 +673,7 @@ public class ManageEventActivity extends BaseActivity {
      * "Topluluk faaliyeti" only sets the label. "Proje faaliyeti" opens the project picker with
      * request code 400, and its result replaces the label with the first selected project's title.
      */
-    @OnClick(R.id.txtConnection)
+    @OnClick(R.id.btnConnection)
     public void onConnection() {
         BottomDialog dialog = new BottomDialog(this);
         dialog.setTitle("Bağlantı türünü seçiniz")
@@ -693,7 +700,7 @@ public class ManageEventActivity extends BaseActivity {
         }).show();
     }
 
-    @OnClick(R.id.txtLatLong)
+    @OnClick(R.id.btnAddLatLong)
     public void onAddLatLong() {
         Intent intent = new Intent(ManageEventActivity.this, SelectLocationActivity.class);
         startActivityForResult(intent, 1453);

@@ -441,7 +441,7 @@ public class ManageProjectActivity extends BaseActivity {
         picker.show();
     }
 
-    @OnClick(R.id.imgPhoto)
+    @OnClick(R.id.btnPhoto)
     public void onPhoto() {
         new BottomDialog(this)
                 .setTitle(getString(R.string.pick_from_message))
@@ -466,17 +466,17 @@ public class ManageProjectActivity extends BaseActivity {
                 .show();
     }
 
-    @OnClick(R.id.txtDate)
+    @OnClick(R.id.btnDate)
     public void onDate() {
         selectDate();
     }
 
-    @OnClick(R.id.txtEndDate)
+    @OnClick(R.id.btnEndDate)
     public void onEndDate() {
         selectEndDate();
     }
 
-    @OnClick(R.id.txtVolunteers)
+    @OnClick(R.id.btnVolunteers)
     public void onVolunteers() {
         if (mVolunteers != null) {
             Intent intent = new Intent(this, SelectVolunteersActivity.class);
@@ -489,7 +489,7 @@ public class ManageProjectActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.close)
+    @OnClick(R.id.btnBack)
     public void onBack() {
         finish();
     }
@@ -535,15 +535,15 @@ public class ManageProjectActivity extends BaseActivity {
         if (title.equals("")) {
             // The field hint is used as the label in the error message, so changing a hint changes
             // the error text.
-            errorAlertDialog(txtTitle.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtTitle.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (date.equals("")) {
-            errorAlertDialog(txtDate.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (endDate.equals("")) {
-            errorAlertDialog(txtEndDate.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtEndDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
         // A null mID means no volunteer selection has been made yet. An empty one means the picker
@@ -636,15 +636,15 @@ public class ManageProjectActivity extends BaseActivity {
             }
         }
         if (title.equals("")) {
-            errorAlertDialog(txtTitle.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtTitle.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (date.equals("")) {
-            errorAlertDialog(txtDate.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (endDate.equals("")) {
-            errorAlertDialog(txtEndDate.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtEndDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (mSelectedTheme == null || mSelectedTheme.getName().equals("")) {
@@ -672,8 +672,8 @@ public class ManageProjectActivity extends BaseActivity {
                 .service()
                 .updateProject(rUserID,
                         rToken,
-                        rProjectID,
                         rOrganizationID,
+                        rProjectID,
                         rUserIDS,
                         rPhoto,
                         rTheme,
@@ -724,15 +724,15 @@ public class ManageProjectActivity extends BaseActivity {
             }
         }
         if (title.equals("")) {
-            errorAlertDialog(txtTitle.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtTitle.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (date.equals("")) {
-            errorAlertDialog(txtDate.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (endDate.equals("")) {
-            errorAlertDialog(txtEndDate.getHint().toString() + "boş bırakılamaz");
+            errorAlertDialog(txtEndDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
         if (mSelectedTheme == null || mSelectedTheme.getName().equals("")) {

@@ -185,6 +185,8 @@ public class MyProfileActivity extends BaseActivity {
         // Only the request code is checked, not resultCode, so the name and photo are redrawn even
         // when the editor returns without saving.
         if (requestCode == 309) {
+            // The editor stores the user it saved, which the card check then reads too.
+            mUser = UserManager.getInstance().getUser();
             txtName.setText(mUser.getName());
 
             Picasso.get().load(URL + mUser.getPhoto())

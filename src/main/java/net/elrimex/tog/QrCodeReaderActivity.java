@@ -8,6 +8,7 @@ package net.elrimex.tog;
 
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
@@ -15,8 +16,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.google.gson.JsonObject;
 
 import net.elrimex.tog.model.Event;
+import net.elrimex.tog.model.User;
+import net.elrimex.tog.modules.UserManager;
+import net.elrimex.tog.service.ServiceConnector;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class QrCodeReaderActivity extends BaseActivity implements QRCodeReaderView.OnQRCodeReadListener {
 
@@ -75,9 +84,34 @@ public class QrCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
         finish();
     }
 
+    /**
+     * A read code attends the event; decoding pauses while the server answers, and the reader
+     * closes on success.
+     */
     @Override
     public void onQRCodeRead(String text, PointF[] pointFs) {
+        qrCodeReaderView.setQRDecodingEnabled(false);
+        User user = UserManager.getInstance().getUser();
+        showProgress();
+        ServiceConnector.getInstance().service().attend(user.getID(), user.getToken(), mEvent.getID()).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                hideProgress();
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    successAlertDialog("Katılımınız alındı");
+                } else {
+                    error();
+                    qrCodeReaderView.setQRDecodingEnabled(true);
+                }
+            }
 
+            @Override
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                hideProgress();
+                error();
+                qrCodeReaderView.setQRDecodingEnabled(true);
+            }
+        });
     }
 
     @Override

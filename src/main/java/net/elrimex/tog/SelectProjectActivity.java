@@ -111,12 +111,15 @@ public class SelectProjectActivity extends BaseActivity {
     @OnClick(R.id.btnSelectProject)
     public void onSelectProjects() {
         Intent intent = new Intent();
-        // Returns the whole project list, the same list object handed to SelectProjectAdapter. If
-        // tapped before the fetch completes, the list comes from the parcel passed in. The cast
-        // needs getProjects to return an ArrayList at runtime, otherwise it throws
-        // ClassCastException.
-        intent.putParcelableArrayListExtra(ManageEventActivity.SELECTED_PROJECTS, (ArrayList<? extends Parcelable>) mOrganization.getProjects());
-        setResult(Activity.RESULT_OK, intent);
+        // Returns the projects ticked in the list; with none ticked the screen closes with no
+        // result.
+        ArrayList<Project> selected = new ArrayList<>();
+        for (Project project : mOrganization.getProjects())
+            if (project.isSelected())
+                selected.add(project);
+        intent.putParcelableArrayListExtra(ManageEventActivity.SELECTED_PROJECTS, selected);
+        if (!selected.isEmpty())
+            setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }

@@ -198,6 +198,7 @@ public interface TogService {
     @POST("updateEvent")
     Call<JsonObject> updateEvent(@Part("UserId") RequestBody userId,
                                  @Part("Token") RequestBody token,
+                                 @Part("EventId") RequestBody eventId,
                                  @Part("OrganizationId") RequestBody organizationId,
                                  @Part("EventType") RequestBody eventType,
                                  @Part("Title") RequestBody title,
@@ -214,6 +215,7 @@ public interface TogService {
     @POST("updateEvent")
     Call<JsonObject> updateEventNonPhoto(@Field("UserId") int userId,
                                          @Field("Token") String token,
+                                         @Field("EventId") int eventId,
                                          @Field("OrganizationId") int organizationId,
                                          @Field("EventType") int eventType,
                                          @Field("Title") String title,

@@ -208,10 +208,10 @@ public class OrganizationsFragment extends Fragment
 	}
 
 	/**
-	 * The position indexes mOrganizations, the full list, so it must come from the unfiltered
-	 * order.
+	 * The organization is found in mOrganizations, the full list, by its id, since the position is
+	 * the row's in the list shown, which a search filters.
 	 */
-	public void follow(int organizationId , final int position)
+	public void follow(final int organizationId , final int position)
 	{
 		if(getActivity() instanceof MainActivity)
 		{
@@ -223,7 +223,9 @@ public class OrganizationsFragment extends Fragment
 					if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive)
 					{
 						// Follow state is stored as 1 for following and 0 for not following.
-						mOrganizations.get(position).setIsFollowing(1);
+						for (Organization organization : mOrganizations)
+							if (organization.getID() == organizationId)
+								organization.setIsFollowing(1);
 
 						if(mAdapter != null)
 							mAdapter.setList(mOrganizations);
@@ -239,7 +241,7 @@ public class OrganizationsFragment extends Fragment
 		}
 	}
 
-	public void unfollow(int organizationId , final int position)
+	public void unfollow(final int organizationId , final int position)
 	{
 		if(getActivity() instanceof MainActivity)
 		{
@@ -250,7 +252,9 @@ public class OrganizationsFragment extends Fragment
 				{
 					if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive)
 					{
-						mOrganizations.get(position).setIsFollowing(0);
+						for (Organization organization : mOrganizations)
+							if (organization.getID() == organizationId)
+								organization.setIsFollowing(0);
 
 						if(mAdapter != null)
 							mAdapter.setList(mOrganizations);

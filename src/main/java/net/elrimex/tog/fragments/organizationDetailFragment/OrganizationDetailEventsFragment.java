@@ -21,7 +21,6 @@ import com.norvetro.alertdialog.ClickListener;
 import com.google.gson.JsonObject;
 
 import net.elrimex.tog.BaseActivity;
-import net.elrimex.tog.MainActivity;
 import net.elrimex.tog.OrganizationDetailActivity;
 import net.elrimex.tog.QrCodeReaderActivity;
 import net.elrimex.tog.R;
@@ -85,17 +84,17 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
     }
 
     /**
-     * Runs only under MainActivity, although mOrganization is read only under
-     * OrganizationDetailActivity; under any other host the call does nothing.
+     * Runs only under OrganizationDetailActivity, where mOrganization comes from; under any other
+     * host the call does nothing.
      */
     public void attend(int eventId, final int position) {
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).showProgress();
+        if (getActivity() instanceof OrganizationDetailActivity) {
+            ((OrganizationDetailActivity) getActivity()).showProgress();
             ServiceConnector.getInstance().service().attend(mUser.getID(), mUser.getToken(), eventId)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                            ((MainActivity) getActivity()).hideProgress();
+                            ((OrganizationDetailActivity) getActivity()).hideProgress();
                             // Only a body whose "result" equals BaseActivity.positive counts as
                             // success; a missing "result" key throws here.
                             if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive) {
@@ -111,20 +110,20 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                            ((MainActivity) getActivity()).hideProgress();
+                            ((OrganizationDetailActivity) getActivity()).hideProgress();
                         }
                     });
         }
     }
 
     public void unattend(int eventId, final int position) {
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).showProgress();
+        if (getActivity() instanceof OrganizationDetailActivity) {
+            ((OrganizationDetailActivity) getActivity()).showProgress();
             ServiceConnector.getInstance().service().unattend(mUser.getID(), mUser.getToken(), eventId)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                            ((MainActivity) getActivity()).hideProgress();
+                            ((OrganizationDetailActivity) getActivity()).hideProgress();
                             if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive) {
 
                                 // 0 marks the event as not attended, the opposite of the 1 set by
@@ -138,7 +137,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                            ((MainActivity) getActivity()).hideProgress();
+                            ((OrganizationDetailActivity) getActivity()).hideProgress();
                         }
                     });
         }
@@ -169,7 +168,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
     }
 
     public void startQRCodeReaderActivity(Event event) {
-        if (getActivity() instanceof MainActivity) {
+        if (getActivity() instanceof OrganizationDetailActivity) {
 
             // Without camera permission this only asks for it with request code 1001; the reader
             // does not open by itself once permission is granted.

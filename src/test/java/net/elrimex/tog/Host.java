@@ -1,0 +1,132 @@
+package net.elrimex.tog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.TogBackend;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What Android and the user's device do around the app in a test: the providers the manifest
+ * declares, a camera, time passing on the main thread, and the next screen opened.
+ */
+public final class Host {
+
+    private static final OkHttpClient client = new OkHttpClient();
+
+    private Host() {
+    }
+
+    public static TogBackend backend() {
+        return HostRunner.backend;
+    }
+
+    /**
+     * Android creates the manifest's providers before the app's screens; the device has a camera.
+     */
+    public static void start() {
+        backend().reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "net.elrimex.tog.com.squareup.picasso");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "net.elrimex.tog.FacebookInitProvider");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    }
+
+    /**
+     * Lets the main thread run until the condition holds, while the backend answers on other
+     * threads; fails after ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("waited in vain");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits for the screen to start another one, and starts it as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return (T) start(intent[0]);
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A request to the backend outside the app, as another device or the web site would send it.
+     */
+    public static JsonObject call(String endpoint, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2)
+            form.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url(System.getProperty("tog.api") + endpoint).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A user registered with the backend and stored as signed in, as log-in leaves it.
+     */
+    public static JsonObject signIn(String email) {
+        JsonObject user = call("register", "Email", email, "Name", "Ayşe Yılmaz", "Password", "secret1",
+                "FacebookId", "", "Birthday", "01.02.2000", "Phone", "5321234567").getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.KEY_STORAGE, Context.MODE_PRIVATE)
+                .edit().putString("user", user.toString()).commit();
+        return user;
+    }
+
+    /**
+     * The user volunteers for (and, when responsible, answers for) the backend's first
+     * organization.
+     */
+    public static int volunteer(JsonObject user, boolean responsible) {
+        String id = user.get("ID").getAsString(), token = user.get("token").getAsString();
+        int organization = call("allOrganizations", "UserId", id, "Token", token)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("ID").getAsInt();
+        call("volunteer", "UserId", id, "Token", token, "OrganizationId", String.valueOf(organization));
+        if (responsible)
+            call("addOrganizationUser", "UserId", id, "Token", token, "OrganizationId", String.valueOf(organization));
+        return organization;
+    }
+}
