@@ -49,7 +49,7 @@ final class Api {
             case "updateUserPassword": return updatePassword(me, r);
             case "updateProfile": return updateProfile(me, r);
             case "allOrganizations": return ok(orgs(me, o -> true, false));
-            case "followedOrganizations": return ok(orgs(me, o -> o.followers.contains(me.id), false));
+            case "followedOrganizations": return ok(orgs(me, o -> o.followers.contains(me.id), true));
             case "volunteeredOrganizations": return ok(orgs(me, o -> o.volunteers.containsKey(me.id), true));
             case "ownedOrganizations": return ok(orgs(me, o -> o.responsibles.containsKey(me.id), true));
             case "getOrganization": return withOrg(r, o -> ok(org(o, me, r, true)));
