@@ -1,9 +1,9 @@
 /*
  * Shows the signed-in user's profile screen. It displays the name and photo, and for a responsible
  * user the owned organization. Buttons lead to the card, the profile editor, three static info
- * pages and logout. The user is read once from UserManager in onCreate and kept in mUser, which
- * the card check and the result handler read later. Returning from the profile editor under
- * request code 309 redraws the name and photo from that same mUser object.
+ * pages and logout. The user is read from UserManager in onCreate and kept in mUser, which the
+ * card check reads later. Returning from the profile editor under request code 309 reads the user
+ * again, as the editor stored it, and redraws the name and photo.
  */
 package net.elrimex.tog;
 
@@ -33,8 +33,8 @@ public class MyProfileActivity extends BaseActivity {
     @BindView(R.id.imgProfile)                  CircleImageView imgProfile;
 
     /**
-     * Read once in onCreate and may be null, in which case setDetail is skipped and the views keep
-     * what the layout defines.
+     * Read in onCreate (again after the editor returns) and may be null, in which case setDetail is
+     * skipped and the views keep what the layout defines.
      */
     private User mUser;
 
