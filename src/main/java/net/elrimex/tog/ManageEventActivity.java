@@ -169,6 +169,7 @@ public class ManageEventActivity extends BaseActivity {
 
             // Types 1 to 5 are the list's five entries in order, as TypeAdapter sends position+1.
             mTypes.get(mEvent.getType()-1).setSelected(true);
+            mType = mEvent.getType();
             mLat = mEvent.getLat();
             mLong = mEvent.getLong();
 
@@ -522,8 +523,8 @@ public class ManageEventActivity extends BaseActivity {
     }
 
     /**
-     * The only writer of mType. Until it is called, mType stays 0, and every save path rejects
-     * that value.
+     * A tap on a type chip; an edited event starts with its own type. A new event's mType stays 0
+     * until a tap, and every save path rejects that value.
      */
     public void setType(int type) {
         mType = type;
