@@ -190,8 +190,8 @@ public class EditOrganizationActivity extends BaseActivity {
 
     @OnClick(R.id.btnSave)
     public void onSave(){
-        // Picks the request by whether a new photo exists; the photo path does not send the about
-        // text, and only the non-photo path includes it.
+        // Picks the request by whether a new photo exists; both send the about, Twitter and
+        // Instagram text.
         if (mFile != null){
             editOrganization();
         }else {

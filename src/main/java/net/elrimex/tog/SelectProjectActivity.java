@@ -2,7 +2,7 @@
  * Shows the projects of one organization and returns them to the caller. The organization arrives
  * as a Parcelable extra and is used only for its ID to fetch the full organization from the
  * service. The fetched copy replaces it before its projects are listed. The select button sends
- * that organization's project list back as the activity result under ManageEventActivity's
+ * the ticked projects back as the activity result under ManageEventActivity's
  * SELECTED_PROJECTS key.
  */
 package net.elrimex.tog;
