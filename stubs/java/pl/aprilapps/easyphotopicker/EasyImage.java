@@ -63,8 +63,9 @@ public class EasyImage {
             callbacks.onCanceled(source, sType);
             return;
         }
+        File file;
         try {
-            File file = File.createTempFile("easy_image_", ".jpg", activity.getCacheDir());
+            file = File.createTempFile("easy_image_", ".jpg", activity.getCacheDir());
             if (source == ImageSource.GALLERY) {
                 try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
                      OutputStream out = new FileOutputStream(file)) {
@@ -79,10 +80,11 @@ public class EasyImage {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
             }
-            callbacks.onImagesPicked(Collections.singletonList(file), source, sType);
         } catch (IOException | RuntimeException e) {
             callbacks.onImagePickerError(e, source, sType);
+            return;
         }
+        callbacks.onImagesPicked(Collections.singletonList(file), source, sType);
     }
 
 }
