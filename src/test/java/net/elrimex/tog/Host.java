@@ -15,9 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.TogBackend;
+import net.elrimex.tog.modules.ProgressLoaderManager;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -44,6 +47,7 @@ public final class Host {
      * Android creates the manifest's providers before the app's screens; the device has a camera.
      */
     public static void start() {
+        forgetTheLastTest();
         backend().reset();
         Robolectric.setupContentProvider(PicassoProvider.class, "net.elrimex.tog.com.squareup.picasso");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "net.elrimex.tog.FacebookInitProvider");
@@ -52,13 +56,30 @@ public final class Host {
     }
 
     /**
-     * Lets the main thread run until the condition holds, while the backend answers on other
-     * threads; fails after ten seconds.
+     * A new test starts on a new main thread, so what the last one left waiting there never runs:
+     * ButterKnife's re-enabling of taps after a tap, and the hiding of a progress dialog.
+     */
+    private static void forgetTheLastTest() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field dialog = ProgressLoaderManager.class.getDeclaredField("mDialog");
+            dialog.setAccessible(true);
+            dialog.set(ProgressLoaderManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the main thread run, a frame at a time, until the condition holds, while the backend
+     * answers on other threads; fails after ten seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
