@@ -1,7 +1,6 @@
 package net.elrimex.tog;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -36,6 +35,7 @@ import java.util.List;
 
 import backend.Model;
 
+import static net.elrimex.tog.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -332,10 +332,6 @@ public class FeedJobsTest {
 
     private static String joinText(RecyclerView list, String title) {
         return ((TextView) row(list, title).findViewById(R.id.txtJoin)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Checks the shown dialog's message and taps its button with the given label. */

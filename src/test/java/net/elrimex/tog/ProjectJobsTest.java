@@ -31,10 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -149,7 +146,7 @@ public class ProjectJobsTest {
         ManageProjectActivity form = newProjectForm();
         tap(form.findViewById(R.id.btnPhoto));
         bottomRow("Galeri").performClick();
-        answerPicker(form, new Intent().setData(Uri.fromFile(png())));
+        answerPicker(form, new Intent().setData(Uri.fromFile(Host.picture())));
         assertFalse(form.findViewById(R.id.layoutAddPhoto).isShown());
         ((TextView) form.findViewById(R.id.edittextTitle)).setText("Fidan Dikimi");
         pickDate(form, R.id.btnDate, 2030, 3, 5);
@@ -313,16 +310,6 @@ public class ProjectJobsTest {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, answer);
         idle();
-    }
-
-    private static File png() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     // ---- looking at the screen ----
