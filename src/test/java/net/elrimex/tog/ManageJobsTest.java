@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -80,6 +81,8 @@ public class ManageJobsTest {
         assertEquals("Faaliyet oluştur", text(form, R.id.txtTitle));
 
         pickPhoto(form, R.id.btnPhoto);
+        ImageView preview = form.findViewById(R.id.imgEvent);
+        Host.waitFor(() -> preview.getDrawable() != null);
         type(form, R.id.edittextTitle, "Fidan Dikimi");
         type(form, R.id.txtLocationName, "Belgrad Ormanı");
         type(form, R.id.txtExplanation, "<p>Fidanlar dernekten.</p>");
@@ -102,6 +105,7 @@ public class ManageJobsTest {
         assertEquals("Fidan Dikimi", event.title);
         assertEquals(3, event.type);
         assertEquals(day.format(DAY), event.date);
+        assertEquals(day.plusDays(1).format(DAY), event.endDate);
         assertEquals("09:05", event.time);
         assertEquals("Belgrad Ormanı", event.place);
         assertEquals("Organization", event.connection);
@@ -192,13 +196,24 @@ public class ManageJobsTest {
         Model.Event saved = stored(news.getID());
         assertEquals("Sahilden 3 Ton Atık Toplandı", saved.title);
         assertEquals(5, saved.type);
+        assertEquals("Project", saved.connection);
         assertEquals(photo, saved.photo);
 
-        // A type-1 event with a new photo; its place on the map stays.
+        // A type-1 event with a new photo, turned into a project's event; its place on the map stays.
         form = editForm(detail, 1);
         Event training = form.getIntent().getParcelableExtra(ManageEventActivity.EVENT);
         pickPhoto(form, R.id.layoutImage);
         type(form, R.id.txtLocationName, "Yeni Merkez");
+        LocalDate end = LocalDate.now().plusDays(30);
+        date(form, R.id.btnEndDate, end);
+        tap(form.findViewById(R.id.btnConnection));
+        sheet("Proje faaliyeti");
+        forResult(form, 0, picker -> {
+            RecyclerView list = picker.findViewById(R.id.rView);
+            Host.waitFor(() -> list.getAdapter() != null);
+            tap(row(list, 0).findViewById(R.id.btnItem));
+            tap(picker.findViewById(R.id.btnSelectProject));
+        });
         tap(form.findViewById(R.id.btnShare));
         Host.waitFor(() -> "Etkinlik güncellendi".equals(alertMessage()));
         alertButton();
@@ -206,6 +221,8 @@ public class ManageJobsTest {
         assertEquals("Yeni Merkez", saved.place);
         assertEquals(training.getTitle(), saved.title);
         assertEquals(1, saved.type);
+        assertEquals(end.format(DAY), saved.endDate);
+        assertEquals("Project", saved.connection);
         assertTrue(saved.photo.startsWith("uploads/"));
         assertEquals(training.getLat(), saved.lat);
         assertEquals(training.getLong(), saved.lng);
