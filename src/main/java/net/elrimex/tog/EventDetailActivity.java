@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.CardView;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +125,7 @@ public class EventDetailActivity extends BaseActivity {
         txtEventTitle.setText(mEvent.getTitle());
         txtPlace.setText(mEvent.getPlace());
         txtAttedingCount.setText(String.valueOf(mEvent.getAttendingCount()) + " kişi katılmayı düşünüyor");
-        txtActivityInformation.setText(mEvent.getExplanation());
+        txtActivityInformation.setText(Html.fromHtml(mEvent.getExplanation()));
         // The organization photo is a path joined to the base URL, while the event photo is loaded
         // as a full address.
         Picasso.get().load(URL + mEvent.getOrganization().getPhoto()).fit().centerCrop().into(imgOrganization);
@@ -223,10 +224,6 @@ public class EventDetailActivity extends BaseActivity {
                 startQRCodeReaderActivity(mEvent);
             }
         }
-
-        // Reached also after the dialog or QR reader has been started and when the user already
-        // attends, so a join request is sent in those cases too.
-        attend();
     }
 
     @OnClick(R.id.btnUnjoin)

@@ -112,6 +112,7 @@ public class ManageEventActivity extends BaseActivity {
     ImageView imgEvent;
 
     private List<Project> mProjects;
+    private String mConnection = "Organization";
 
     @Override
     public int getLayoutResource() {
@@ -156,6 +157,7 @@ public class ManageEventActivity extends BaseActivity {
             // activity. getConnection() must not be null.
             String connection = mEvent.getConnection().equals("Organization") ? "Topluluk faaliyeti" : "Proje faaliyeti";
             txtConnection.setText(connection);
+            mConnection = mEvent.getConnection();
             txtDate.setText(mEvent.getDate());
             txtEndDate.setText(mEvent.getEndDate());
             txtTime.setText(mEvent.getTime());
@@ -231,6 +233,7 @@ public class ManageEventActivity extends BaseActivity {
             mProjects = data.getParcelableArrayListExtra(SELECTED_PROJECTS);
             // Assumes the picker returns at least one project. Only the first one is used.
             txtConnection.setText(mProjects.get(0).getTitle());
+            mConnection = "Project";
         }
 
         // This runs after the branches above for every request code, so a photo result still
@@ -329,18 +332,19 @@ public class ManageEventActivity extends BaseActivity {
         RequestBody TYPE = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mType));
         RequestBody TITLE = RequestBody.create(MediaType.parse("multipart/form-data"), title);
         RequestBody STATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
+        RequestBody END_DATE = RequestBody.create(MediaType.parse("multipart/form-data"), endDate);
         RequestBody ID_= RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
         RequestBody GROUP= RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
         RequestBody EXPLANATION = RequestBody.create(MediaType.parse("multipart/form-data"), explanation);
         RequestBody TIME = RequestBody.create(MediaType.parse("multipart/form-data"), time);
         RequestBody PLACE = RequestBody.create(MediaType.parse("multipart/form-data"), place);
-        RequestBody CONNECTION = RequestBody.create(MediaType.parse("multipart/form-data"), "Organization");
+        RequestBody CONNECTION = RequestBody.create(MediaType.parse("multipart/form-data"), mConnection);
 
         showProgress();
 
         // Any HTTP response, including an error status, is reported as success, because the
         // response body is not inspected here. Only a transport failure shows the error dialog.
-        ServiceConnector.getInstance().service().createEvent(ID, TOKEN, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, ID_, GROUP
+        ServiceConnector.getInstance().service().createEvent(ID, TOKEN, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, END_DATE, ID_, GROUP
         , EXPLANATION, TIME, PLACE, CONNECTION).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -417,17 +421,18 @@ public class ManageEventActivity extends BaseActivity {
         RequestBody TYPE = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mType));
         RequestBody TITLE = RequestBody.create(MediaType.parse("multipart/form-data"), title);
         RequestBody STATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
+        RequestBody END_DATE = RequestBody.create(MediaType.parse("multipart/form-data"), endDate);
         RequestBody ID_EVENT= RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
         RequestBody ID_USER= RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
         RequestBody EVENT_ID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mEvent.getID()));
         RequestBody EXPLANATION = RequestBody.create(MediaType.parse("multipart/form-data"), explanation);
         RequestBody TIME = RequestBody.create(MediaType.parse("multipart/form-data"), time);
         RequestBody PLACE = RequestBody.create(MediaType.parse("multipart/form-data"), place);
-        RequestBody CONNECTION = RequestBody.create(MediaType.parse("multipart/form-data"), "Organization");
+        RequestBody CONNECTION = RequestBody.create(MediaType.parse("multipart/form-data"), mConnection);
 
         showProgress();
 
-        ServiceConnector.getInstance().service().updateEvent(ID, TOKEN, EVENT_ID, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, ID_EVENT, ID_USER
+        ServiceConnector.getInstance().service().updateEvent(ID, TOKEN, EVENT_ID, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, END_DATE, ID_EVENT, ID_USER
                 , EXPLANATION, TIME, PLACE, CONNECTION).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -444,9 +449,8 @@ public class ManageEventActivity extends BaseActivity {
     }
 
     /**
-     * Edit path without a new photo. It sends plain values instead of multipart parts, and unlike
-     * the multipart calls it includes the end date. The photo check is left out because the stored
-     * photo stays on the server.
+     * Edit path without a new photo. It sends plain values instead of multipart parts. The photo
+     * check is left out because the stored photo stays on the server.
      */
     private void updateEventNonPhoto() {
 
@@ -507,7 +511,7 @@ public class ManageEventActivity extends BaseActivity {
                 dates,
                 endDates,
                 mLat, mLong, explanations, times,
-                places, "Organization").enqueue(new Callback<JsonObject>() {
+                places, mConnection).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
@@ -671,8 +675,9 @@ public class ManageEventActivity extends BaseActivity {
     }
 
     /**
-     * "Topluluk faaliyeti" only sets the label. "Proje faaliyeti" opens the project picker with
-     * request code 400, and its result replaces the label with the first selected project's title.
+     * "Topluluk faaliyeti" sets the label and the "Organization" connection. "Proje faaliyeti" opens
+     * the project picker with request code 400, and its result replaces the label with the first
+     * selected project's title and sets the "Project" connection.
      */
     @OnClick(R.id.btnConnection)
     public void onConnection() {
@@ -682,6 +687,7 @@ public class ManageEventActivity extends BaseActivity {
                     @Override
                     public void onClick() {
                         txtConnection.setText("Topluluk faaliyeti");
+                        mConnection = "Organization";
                     }
                 }).addButton("Proje faaliyeti", R.color.black, new com.norvetro.bottomsheetdialog.ClickListener() {
             @Override

@@ -514,7 +514,7 @@ public class ManageProjectActivity extends BaseActivity {
 
     /**
      * A new project is validated and then sent as a multipart form with the picked photo in the
-     * "Photo" part and the owned organization's ID.
+     * "Photo" part, the owned organization's ID and the "-"-joined responsible IDs.
      */
     private void createProject() {
         // The loops keep the last selected entry, so if the adapter allowed several, the one
@@ -577,12 +577,14 @@ public class ManageProjectActivity extends BaseActivity {
         RequestBody rTitle = RequestBody.create(MediaType.parse("multipart/form-data"), txtTitle.getText().toString());
         RequestBody rDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtDate.getText().toString());
         RequestBody rEndDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtEndDate.getText().toString());
+        RequestBody rUserIDS = RequestBody.create(MediaType.parse("multipart/form-data"), mID);
         showProgress();
         ServiceConnector.getInstance()
                 .service()
                 .createProject(rUserID,
                         rToken,
                         rOrganizationID,
+                        rUserIDS,
                         rPhoto,
                         rTheme,
                         rTarget,

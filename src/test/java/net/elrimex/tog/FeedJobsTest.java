@@ -64,12 +64,14 @@ public class FeedJobsTest {
     /** Lets the last answers and the last tap's frame land in this test, not in the next one. */
     @After
     public void tearDown() {
-        Host.waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs())
-                if (dialog.getClass() == Dialog.class && dialog.isShowing())
-                    return false;
-            return true;
-        });
+        Host.waitFor(FeedJobsTest::noProgress);
+    }
+
+    private static boolean noProgress() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.getClass() == Dialog.class && dialog.isShowing())
+                return false;
+        return true;
     }
 
     @Test
@@ -217,7 +219,12 @@ public class FeedJobsTest {
         assertEquals("Deniz Kıyısı Gençlik Derneği", text(detail, R.id.txtOrganizationName));
         assertEquals("Dernek Merkezi", text(detail, R.id.txtPlace));
         assertEquals("TOPLANTI", text(detail, R.id.txtCategory));
+        assertEquals("Bu ayın planları konuşulacak.", text(detail, R.id.txtActivityInformation).trim());
 
+        tap(detail.findViewById(R.id.btnJoin));
+        press(CONFIRM, "Vazgeç");
+        Host.waitFor(FeedJobsTest::noProgress);
+        assertFalse(attends(MEETING));
         tap(detail.findViewById(R.id.btnJoin));
         press(CONFIRM, "Katıl");
         Host.waitFor(() -> attends(MEETING) && detail.findViewById(R.id.btnUnjoin).getVisibility() == View.VISIBLE);

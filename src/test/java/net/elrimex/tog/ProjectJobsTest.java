@@ -143,6 +143,8 @@ public class ProjectJobsTest {
 
     @Test
     public void createAProject() throws IOException {
+        JsonObject other = other("ikinci@example.org");
+        Host.volunteer(other, false);
         ManageProjectActivity form = newProjectForm();
         tap(form.findViewById(R.id.btnPhoto));
         bottomRow("Galeri").performClick();
@@ -151,7 +153,7 @@ public class ProjectJobsTest {
         ((TextView) form.findViewById(R.id.edittextTitle)).setText("Fidan Dikimi");
         pickDate(form, R.id.btnDate, 2030, 3, 5);
         pickDate(form, R.id.btnEndDate, 2030, 5, 9);
-        pickResponsibles(form, "Ayşe Yılmaz");
+        pickResponsibles(form, "Mehmet Demir");
         tap(row(form.findViewById(R.id.rViewThemes), v -> "Sağlık".equals(text(v, R.id.txtName))).findViewById(R.id.btnItem));
         tap(row(form.findViewById(R.id.rViewTargets), v -> "Kadınlar".equals(text(v, R.id.txtName))).findViewById(R.id.btnItem));
 
@@ -164,6 +166,7 @@ public class ProjectJobsTest {
         assertEquals("Kadınlar", created.targetAudience);
         assertEquals("05.04.2030", created.date);
         assertEquals("09.06.2030", created.endDate);
+        assertEquals(List.of(other.get("ID").getAsInt()), created.users);
         assertTrue(created.photo.startsWith("uploads/"));
         dialogOk().performClick();
         assertTrue(form.isFinishing());
