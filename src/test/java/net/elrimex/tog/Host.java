@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -59,6 +60,32 @@ public final class Host {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "net.elrimex.tog.FacebookInitProvider");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        countOneDecodedPicture();
+    }
+
+    /**
+     * Picasso's statistics divide by the count of decoded pictures when a resized one is counted.
+     * A test's end drops the counts still queued, so a sandbox's first decode could be lost and
+     * that division fail; one picture decoded before the app loads any makes the count nonzero.
+     */
+    private static void countOneDecodedPicture() {
+        Picasso picasso = Picasso.get();
+        if (picasso.getSnapshot().originalBitmapCount > 0)
+            return;
+        Thread loader = new Thread(() -> {
+            try {
+                picasso.load(picture()).get();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        loader.start();
+        try {
+            loader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> picasso.getSnapshot().originalBitmapCount > 0);
     }
 
     /**
