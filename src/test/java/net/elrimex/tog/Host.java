@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,7 @@ public final class Host {
      */
     public static void start() {
         forgetTheLastTest();
+        serve(exchange -> invoke(TogBackend.class.getDeclaredMethod("handle", HttpExchange.class), exchange));
         backend().reset();
         Robolectric.setupContentProvider(PicassoProvider.class, "net.elrimex.tog.com.squareup.picasso");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "net.elrimex.tog.FacebookInitProvider");
@@ -103,6 +107,45 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * From now to the test's end the backend fails as a broken server does: every request is
+     * answered with this HTTP status, or, with 0, its connection is closed unanswered.
+     */
+    public static void serverFails(int status) {
+        serve(exchange -> {
+            if (status > 0)
+                exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+    }
+
+    private interface Handler {
+        void handle(HttpExchange exchange) throws Exception;
+    }
+
+    private static void serve(Handler handler) {
+        try {
+            Field field = TogBackend.class.getDeclaredField("server");
+            field.setAccessible(true);
+            HttpServer server = (HttpServer) field.get(backend());
+            server.removeContext("/");
+            server.createContext("/", exchange -> {
+                try {
+                    handler.handle(exchange);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void invoke(Method handle, HttpExchange exchange) throws ReflectiveOperationException {
+        handle.setAccessible(true);
+        handle.invoke(backend(), exchange);
     }
 
     /**
