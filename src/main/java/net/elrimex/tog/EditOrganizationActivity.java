@@ -172,11 +172,13 @@ public class EditOrganizationActivity extends BaseActivity {
             @Override
             public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
                 try {
-                    // Only the first picked image is used. If compression throws, `mFile` keeps
-                    // its earlier value (null or a previous pick).
+                    // Only the first picked image is used. If compression throws, `mFile` and the
+                    // preview keep their earlier value (null or a previous pick).
                     mFile = new Compressor(EditOrganizationActivity.this).compressToFile(imageFiles.get(0));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    error();
+                    return;
                 }
                 // Previews the compressed file, centre-cropped to fill the round image view.
                 Picasso.get().load(mFile).fit().centerCrop().into(imgOrganization);
@@ -219,14 +221,18 @@ public class EditOrganizationActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
-                toast("Topluluk güncellendi");
-                finish();
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    toast("Topluluk güncellendi");
+                    finish();
+                } else {
+                    error();
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                // Only a network failure keeps the screen open, showing the inherited `error()`
-                // feedback.
+                // A network failure, like a refused save, keeps the screen open, showing the
+                // inherited `error()` feedback.
                 hideProgress();
                 error();
             }
@@ -241,8 +247,12 @@ public class EditOrganizationActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
-                toast("Topluluk güncellendi");
-                finish();
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    toast("Topluluk güncellendi");
+                    finish();
+                } else {
+                    error();
+                }
             }
 
             @Override

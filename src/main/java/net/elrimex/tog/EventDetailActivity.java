@@ -186,7 +186,8 @@ public class EventDetailActivity extends BaseActivity {
     @OnClick(R.id.btnJoin)
     public void onJoin() {
         // Checks run in order: volunteer status, then empty time, then empty date, then time to
-        // start. Each failing check shows its message and returns.
+        // start. Each failing check shows its message and returns. From two hours before the start
+        // to 59 minutes after it the QR reader opens; at any other time the confirm dialog does.
         getTimeDifference(mEvent.getDate() + " " + mEvent.getTime());
         if (mEvent.getIsAttend() == 0) {
 
@@ -209,7 +210,7 @@ public class EventDetailActivity extends BaseActivity {
 
                 if (hoursDifferent <= 2) {
 
-                    if (minDifferent >= -59) {
+                    if (hoursDifferent * 60 + minDifferent >= -59) {
                         startQRCodeReaderActivity(mEvent);
                     }
                     else {
@@ -221,7 +222,7 @@ public class EventDetailActivity extends BaseActivity {
                 }
             }
             else if (dayDifferent > 0) {
-                startQRCodeReaderActivity(mEvent);
+                attendEventDialog();
             }
         }
     }
@@ -229,8 +230,8 @@ public class EventDetailActivity extends BaseActivity {
     @OnClick(R.id.btnUnjoin)
     public void onUnjoin() {
 
-        // Leaving is allowed for events on later days or more than two hours ahead; within the QR
-        // window, or on past days, nothing happens.
+        // Leaving is allowed for events on later days, more than two hours ahead or started more
+        // than 59 minutes ago today; within the QR window, or on past days, nothing happens.
         getTimeDifference(mEvent.getDate() + " " + mEvent.getTime());
         if(dayDifferent >= 0) {
 
@@ -238,7 +239,7 @@ public class EventDetailActivity extends BaseActivity {
 
                 if (hoursDifferent <= 2) {
 
-                    if (minDifferent < -59) {
+                    if (hoursDifferent * 60 + minDifferent < -59) {
                         unattend();
                     }
                 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -247,12 +248,14 @@ public class ManageEventActivity extends BaseActivity {
             @Override
             public void onImagesPicked(@NonNull List<File> list, EasyImage.ImageSource imageSource, int i) {
                 try {
-                    // If compression throws, mFile keeps its earlier value (null if no photo was
-                    // picked before), and Picasso below loads that value.
+                    // If compression throws, mFile and the preview keep their earlier value (null
+                    // if no photo was picked before).
                     mFile = new Compressor(ManageEventActivity.this)
                             .compressToFile(list.get(0));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    errorAlertDialog("Bir sorun oluştu");
+                    return;
                 }
 
                 layoutAddPhoto.setVisibility(View.GONE);
@@ -342,14 +345,18 @@ public class ManageEventActivity extends BaseActivity {
 
         showProgress();
 
-        // Any HTTP response, including an error status, is reported as success, because the
-        // response body is not inspected here. Only a transport failure shows the error dialog.
+        // Only a positive result is reported as success; an error status, a refusal or a transport
+        // failure shows the error dialog.
         ServiceConnector.getInstance().service().createEvent(ID, TOKEN, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, END_DATE, ID_, GROUP
         , EXPLANATION, TIME, PLACE, CONNECTION).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
-                alertDialog("Etkinlik paylaşıldı");
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    alertDialog("Etkinlik paylaşıldı");
+                } else {
+                    errorAlertDialog("Bir sorun oluştu");
+                }
             }
 
             @Override
@@ -437,7 +444,11 @@ public class ManageEventActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
-                alertDialog("Etkinlik güncellendi");
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    alertDialog("Etkinlik güncellendi");
+                } else {
+                    errorAlertDialog("Bir sorun oluştu");
+                }
             }
 
             @Override
@@ -515,7 +526,11 @@ public class ManageEventActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
-                alertDialog("Etkinlik güncellendi");
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    alertDialog("Etkinlik güncellendi");
+                } else {
+                    errorAlertDialog("Bir sorun oluştu");
+                }
             }
 
             @Override
@@ -592,6 +607,10 @@ public class ManageEventActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refused or interrupted request opens nothing.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (requestCode == 1) {
             EasyImage.openCamera(ManageEventActivity.this, 0);
         } else if (requestCode == 2) {

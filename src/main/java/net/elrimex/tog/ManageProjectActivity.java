@@ -338,11 +338,13 @@ public class ManageProjectActivity extends BaseActivity {
                 Compressor compressor = null;
                 try {
                     compressor = new Compressor(ManageProjectActivity.this);
-                    // Only the first picked image is used. If compression throws, mFile keeps its
-                    // previous value, which may be null or an earlier photo.
+                    // Only the first picked image is used. If compression throws, mFile and the
+                    // preview keep their previous value, which may be null or an earlier photo.
                     mFile = compressor.compressToFile(imageFiles.get(0));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    errorAlertDialog("Bir sorun oluştu");
+                    return;
                 }
                 // The placeholder is hidden and the compressed file shown. mFile is the file that
                 // is later uploaded.
@@ -385,12 +387,16 @@ public class ManageProjectActivity extends BaseActivity {
     }
 
     /**
-     * Code 1 comes from camera() and code 2 from gallery(). Each reopens the picker that asked for
-     * the permission.
+     * Code 1 comes from camera() and code 2 from gallery(). Once granted, each reopens the picker
+     * that asked for the permission.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refused or interrupted request opens nothing.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (requestCode == 1) {
             EasyImage.openCamera(this, 0);
         } else if (requestCode == 2) {
@@ -569,6 +575,10 @@ public class ManageProjectActivity extends BaseActivity {
         RequestBody rToken = RequestBody.create(MediaType.parse("multipart/form-data"), mUser.getToken());
         // mFile is read directly here, so a photo must have been picked before sharing a new
         // project.
+        if (mFile == null) {
+            errorAlertDialog("Proje fotoğrafı eklenmelidir");
+            return;
+        }
         RequestBody rBody = RequestBody.create(MediaType.parse("multipart/form-data"), mFile);
         MultipartBody.Part rPhoto = MultipartBody.Part.createFormData("Photo", mFile.getName(), rBody);
         RequestBody rOrganizationID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mOwnedOrganization.getID()));
@@ -578,6 +588,7 @@ public class ManageProjectActivity extends BaseActivity {
         RequestBody rDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtDate.getText().toString());
         RequestBody rEndDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtEndDate.getText().toString());
         RequestBody rUserIDS = RequestBody.create(MediaType.parse("multipart/form-data"), mID);
+        RequestBody rAbout = RequestBody.create(MediaType.parse("multipart/form-data"), txtDescription.getText().toString());
         showProgress();
         ServiceConnector.getInstance()
                 .service()
@@ -586,6 +597,7 @@ public class ManageProjectActivity extends BaseActivity {
                         rOrganizationID,
                         rUserIDS,
                         rPhoto,
+                        rAbout,
                         rTheme,
                         rTarget,
                         rTitle,
@@ -595,9 +607,11 @@ public class ManageProjectActivity extends BaseActivity {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                         hideProgress();
-                        // Any HTTP response counts as success here. The "result" field is not
-                        // checked, unlike in getOrganizationUsers.
-                        successAlertDialog("Proje oluşturuldu");
+                        if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                            successAlertDialog("Proje oluşturuldu");
+                        } else {
+                            errorAlertDialog("Bir sorun oluştu");
+                        }
                     }
 
                     @Override
@@ -669,6 +683,7 @@ public class ManageProjectActivity extends BaseActivity {
         RequestBody rTitle = RequestBody.create(MediaType.parse("multipart/form-data"), txtTitle.getText().toString());
         RequestBody rDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtDate.getText().toString());
         RequestBody rEndDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtEndDate.getText().toString());
+        RequestBody rAbout = RequestBody.create(MediaType.parse("multipart/form-data"), txtDescription.getText().toString());
         showProgress();
         ServiceConnector.getInstance()
                 .service()
@@ -678,6 +693,7 @@ public class ManageProjectActivity extends BaseActivity {
                         rProjectID,
                         rUserIDS,
                         rPhoto,
+                        rAbout,
                         rTheme,
                         rTarget,
                         rTitle,
@@ -687,7 +703,11 @@ public class ManageProjectActivity extends BaseActivity {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                         hideProgress();
-                        successAlertDialog("Proje güncellendi");
+                        if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                            successAlertDialog("Proje güncellendi");
+                        } else {
+                            errorAlertDialog("Bir sorun oluştu");
+                        }
                     }
 
                     @Override
@@ -753,6 +773,7 @@ public class ManageProjectActivity extends BaseActivity {
                         mProject.getOrganizationId(),
                         mProject.getID(),
                         mID,
+                        txtDescription.getText().toString(),
                         mSelectedTheme.getName(),
                         mSelectedTarget.getName(),
                         title,
@@ -762,7 +783,11 @@ public class ManageProjectActivity extends BaseActivity {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                         hideProgress();
-                        successAlertDialog("Proje güncellendi");
+                        if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                            successAlertDialog("Proje güncellendi");
+                        } else {
+                            errorAlertDialog("Bir sorun oluştu");
+                        }
                     }
 
                     @Override

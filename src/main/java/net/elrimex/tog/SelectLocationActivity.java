@@ -44,6 +44,10 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
 
     @OnClick(R.id.btnSelectPosition)
     public void onSelectPosition() {
+        // Until the map has loaded there is no position to hand back.
+        if (mMap == null) {
+            return;
+        }
         CameraPosition cameraPosition = mMap.getCameraPosition();
         // The chosen point is the centre of the visible map, not a placed marker.
         LatLng latLng = cameraPosition.target;

@@ -77,8 +77,9 @@ public class SelectProjectActivity extends BaseActivity {
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if(response.body() != null) {
                     if(response.body().get("result").getAsInt() == positive) {
-                        mOrganization = GSONManager.getInstance().model(response.body().get("data"), Organization.class);
-                        if(mOrganization != null) {
+                        Organization organization = GSONManager.getInstance().model(response.body().get("data"), Organization.class);
+                        if(organization != null) {
+                            mOrganization = organization;
                             setAdapter();
                         }
                     }

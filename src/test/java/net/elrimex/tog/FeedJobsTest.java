@@ -249,6 +249,27 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void eventDetailConfirmsALaterDayAndLeavesAnEventStartedOverAnHourAgo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LocalDateTime now = LocalDateTime.now();
+        at(MEETING, now.plusDays(2));
+        at(CLEANUP, now.minusHours(3));
+        MainActivity main = launch(false);
+        RecyclerView feed = home(main).getView().findViewById(R.id.rView);
+
+        EventDetailActivity later = openDetail(main, feed, MEETING);
+        tap(later.findViewById(R.id.btnJoin));
+        press(CONFIRM, "Vazgeç");
+        EventDetailActivity begun = openDetail(main, feed, CLEANUP);
+        tap(begun.findViewById(R.id.btnJoin));
+        press(CONFIRM, "Katıl");
+        Host.waitFor(() -> attends(CLEANUP) && begun.findViewById(R.id.btnUnjoin).getVisibility() == View.VISIBLE);
+        tap(begun.findViewById(R.id.btnUnjoin));
+        Host.waitFor(() -> !attends(CLEANUP) && begun.findViewById(R.id.btnJoin).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(later).getNextStartedActivity());
+    }
+
+    @Test
     public void scanningTheEventsQrCodeAttendsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         at(CLEANUP, LocalDateTime.now().plusHours(1));

@@ -231,6 +231,16 @@ public final class Host {
     }
 
     /**
+     * The backend refuses the user's requests while the session is not valid, as it does those
+     * with a token it no longer knows.
+     */
+    public static void session(JsonObject user, boolean valid) {
+        synchronized (backend()) {
+            backend().users.get(user.get("ID").getAsInt()).token = valid ? user.get("token").getAsString() : "";
+        }
+    }
+
+    /**
      * The user volunteers for (and, when responsible, answers for) the backend's first
      * organization.
      */

@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -50,6 +52,7 @@ import backend.Model;
 import static net.elrimex.tog.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +125,12 @@ public class ManageJobsTest {
         int events = events();
 
         expectError(form, "Etkinlik fotoğrafı eklenmelidir");
+        // the camera, refused, opens nothing
+        tap(form.findViewById(R.id.btnPhoto));
+        sheet(form.getString(R.string.camera));
+        form.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(form).getNextStartedActivityForResult()) != null; shadowOf(form).getNextStartedActivity())
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         pickPhoto(form, R.id.btnPhoto);
         expectError(form, "Etkinlik başlığı boş bırakılmamalı");
         type(form, R.id.edittextTitle, "Fidan Dikimi");
@@ -136,6 +145,11 @@ public class ManageJobsTest {
         expectError(form, "Etkinlik bitiş tarihi bırakılmamalı");
         date(form, R.id.btnEndDate, LocalDate.now());
         expectError(form, "Etkinlik saati boş bırakılmamalı");
+        time(form, 9, 5);
+        // a refused save is reported as such
+        Host.session(user, false);
+        tap(form.findViewById(R.id.btnShare));
+        Host.waitFor(() -> "Bir sorun oluştu".equals(alertMessage()));
 
         assertEquals(events, events());
         assertFalse(form.isFinishing());
@@ -258,6 +272,13 @@ public class ManageJobsTest {
         edit = openOrganizationEdit(main, list);
         assertEquals("Yeni hakkında", text(edit, R.id.txtAbout));
         type(edit, R.id.txtAbout, "Daha yeni hakkında");
+        Host.session(user, false);
+        tap(edit.findViewById(R.id.btnSave));
+        Activity refused = edit;
+        Host.waitFor(() -> refused.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Bir sorun oluştu", text(edit, android.support.design.R.id.snackbar_text));
+        assertFalse(edit.isFinishing());
+        Host.session(user, true);
         tap(edit.findViewById(R.id.btnSave));
         Host.waitFor(edit::isFinishing);
         synchronized (Host.backend()) {

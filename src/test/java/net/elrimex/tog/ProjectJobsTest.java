@@ -1,5 +1,6 @@
 package net.elrimex.tog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +43,7 @@ import backend.TogBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,17 +153,30 @@ public class ProjectJobsTest {
         bottomRow("Galeri").performClick();
         answerPicker(form, new Intent().setData(Uri.fromFile(Host.picture())));
         assertFalse(form.findViewById(R.id.layoutAddPhoto).isShown());
+        // the camera, refused, opens nothing
+        tap(form.findViewById(R.id.btnPhoto));
+        bottomRow("Kamera").performClick();
+        form.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(form).getNextStartedActivityForResult()) != null; shadowOf(form).getNextStartedActivity())
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         ((TextView) form.findViewById(R.id.edittextTitle)).setText("Fidan Dikimi");
+        ((TextView) form.findViewById(R.id.txtDescription)).setText("Sahile fidan dikilecek.");
         pickDate(form, R.id.btnDate, 2030, 3, 5);
         pickDate(form, R.id.btnEndDate, 2030, 5, 9);
         pickResponsibles(form, "Mehmet Demir");
         tap(row(form.findViewById(R.id.rViewThemes), v -> "Sağlık".equals(text(v, R.id.txtName))).findViewById(R.id.btnItem));
         tap(row(form.findViewById(R.id.rViewTargets), v -> "Kadınlar".equals(text(v, R.id.txtName))).findViewById(R.id.btnItem));
 
+        Host.session(user, false);
+        tap(form.findViewById(R.id.btnShare));
+        Host.waitFor(() -> "Bir sorun oluştu".equals(dialogMessage()));
+        dialogOk().performClick();
+        Host.session(user, true);
         tap(form.findViewById(R.id.btnShare));
 
         Host.waitFor(() -> "Proje oluşturuldu".equals(dialogMessage()));
         Model.Project created = project(p -> p.title.equals("Fidan Dikimi"));
+        assertEquals("Sahile fidan dikilecek.", created.about);
         assertEquals(organization, created.organizationId);
         assertEquals("Sağlık", created.theme);
         assertEquals("Kadınlar", created.targetAudience);
@@ -177,13 +193,14 @@ public class ProjectJobsTest {
         ManageProjectActivity form = newProjectForm();
         String[] messages = {"Proje adı boş bırakılamaz", "Başlangıç tarihi boş bırakılamaz",
                 "Bitiş tarihi boş bırakılamaz", "Sorumlular boş bırakılamaz", "Proje temesı seçmelisiniz",
-                "Proje hedef kitlesi seçmelisiniz"};
+                "Proje hedef kitlesi seçmelisiniz", "Proje fotoğrafı eklenmelidir"};
         Runnable[] fills = {
                 () -> ((TextView) form.findViewById(R.id.edittextTitle)).setText("Fidan Dikimi"),
                 () -> pickDate(form, R.id.btnDate, 2030, 3, 5),
                 () -> pickDate(form, R.id.btnEndDate, 2030, 5, 9),
                 () -> pickResponsibles(form, "Ayşe Yılmaz"),
                 () -> tap(row(form.findViewById(R.id.rViewThemes), v -> true).findViewById(R.id.btnItem)),
+                () -> tap(row(form.findViewById(R.id.rViewTargets), v -> true).findViewById(R.id.btnItem)),
                 () -> { }};
         int before = backend(b -> b.projects.size());
         for (int i = 0; i < messages.length; i++) {
@@ -214,11 +231,18 @@ public class ProjectJobsTest {
         assertEquals("01.03.2030", text(form, R.id.txtDate));
         Host.waitFor(() -> "Ayşe Yılmaz, ".equals(text(form, R.id.txtVolunteers)));
         ((TextView) form.findViewById(R.id.edittextTitle)).setText("Fidan Dikimi 2");
+        ((TextView) form.findViewById(R.id.txtDescription)).setText("Okul bahçesine.");
         pickResponsibles(form, "Mehmet Demir");
+        Host.session(user, false);
+        tap(form.findViewById(R.id.btnShare));
+        Host.waitFor(() -> "Bir sorun oluştu".equals(dialogMessage()));
+        dialogOk().performClick();
+        Host.session(user, true);
         tap(form.findViewById(R.id.btnShare));
         Host.waitFor(() -> "Proje güncellendi".equals(dialogMessage()));
         Model.Project edited = project(p -> p.id == id);
         assertEquals("Fidan Dikimi 2", edited.title);
+        assertEquals("Okul bahçesine.", edited.about);
         assertEquals("Eğitim", edited.theme);
         assertEquals("Gençler", edited.targetAudience);
         assertEquals(List.of(me, other.get("ID").getAsInt()), edited.users);
