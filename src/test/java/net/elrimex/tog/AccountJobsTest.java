@@ -103,6 +103,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logInAndRegisterShowAnErrorWhenTheServerAnswersWithAnHttpError() {
+        register("ali@example.org");
+        LoginRegisterActivity login = (LoginRegisterActivity) AppStartTest.launch();
+        Host.serverFails(500);
+
+        logIn(login, "ali@example.org", "secret1");
+        Host.waitFor(() -> shows(login, "Bir sorun oluştu") && !ShadowDialog.getLatestDialog().isShowing());
+        tap(login.findViewById(R.id.btnTabRegister));
+        fillRegister(login, "Mehmet Demir", "mehmet@example.org", "gizli12", "gizli12");
+        tap(login.findViewById(R.id.switchPersonalPrivacy));
+        tap(login.findViewById(R.id.btnRegister));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !progress.isShowing() && shows(login, "Bir sorun oluştu"));
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void registerWithBirthdayAndPhoneGoesOnToThePicker() {
         LoginRegisterActivity login = (LoginRegisterActivity) AppStartTest.launch();
         tap(login.findViewById(R.id.btnTabRegister));
