@@ -158,7 +158,8 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
     /**
      * mOrganizations is replaced only when the body is present, its result equals the inherited
      * positive value, and data is a non-null array. Any other response leaves the screen as it
-     * was. The progress indicator is hidden in both callbacks.
+     * was, and a failed request also shows an error alert. The progress indicator is hidden in
+     * both callbacks.
      */
     public void allOrganizations() {
 
@@ -187,13 +188,15 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
               hideProgress();
+              alertError("Bir sorun olu\u015ftu");
             }
         });
     }
 
     /**
      * Progress stays visible on success because volunteeredOrganizations hides it when the
-     * follow-up request finishes. A non-positive result hides it and shows an error alert.
+     * follow-up request finishes. A non-positive result, a missing body or a failed request hides
+     * it and shows an error alert.
      */
     public void volunteer(int organizationID) {
         showProgress();
@@ -201,20 +204,18 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
         volunteerOrganization.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                if (response.body() != null) {
-                    if (response.body().get("result").getAsInt() == positive) {
-                        volunteeredOrganizations();
-                    } else {
-                        hideProgress();
-                        alertError("Bir sorun olu\u015ftu");
-                    }
+                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                    volunteeredOrganizations();
+                } else {
+                    hideProgress();
+                    alertError("Bir sorun olu\u015ftu");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 hideProgress();
-
+                alertError("Bir sorun olu\u015ftu");
             }
         });
     }

@@ -293,6 +293,20 @@ public class AccountJobsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void volunteeringShowsAnErrorWhenTheServerAnswersWithAnHttpError() {
+        Host.signIn("zeynep@example.org");
+        SelectOrganizationForVolunteerActivity picker = (SelectOrganizationForVolunteerActivity) AppStartTest.launch();
+        RecyclerView list = picker.findViewById(R.id.rView);
+        Host.waitFor(() -> list.getAdapter() != null);
+        Host.serverFails(500);
+
+        tap(row(list).findViewById(R.id.txtVolunteer));
+
+        Host.waitFor(() -> shows(picker, "Bir sorun oluştu") && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
     /**
      * Facebook's Graph service, which can't be reached here: it answers "me" for the user who
      * logged in.
