@@ -2,7 +2,7 @@
  * Entry screen that waits three seconds, then restores the signed-in user from shared preferences
  * and routes by state. With no stored user it opens LoginRegisterActivity. Otherwise it fetches
  * the user's volunteered organizations and opens MainActivity with the role flags set in Constant.
- * When data is JSON null it opens SelectOrganizationForVolunteerActivity instead.
+ * When data is JSON null or empty it opens SelectOrganizationForVolunteerActivity instead.
  */
 package net.elrimex.tog;
 
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
                     // A missing body or a non-positive result starts no screen, so the splash
                     // stays visible.
                     if(response.body().get("result").getAsInt() == positive) {
-                       if(!response.body().get("data").isJsonNull()) {
+                       if(!response.body().get("data").isJsonNull() && response.body().get("data").getAsJsonArray().size() > 0) {
                            JsonArray organizations = response.body().get("data").getAsJsonArray();
                            if(organizations != null && !organizations.isJsonNull()) {
                                // role flags come from the first organization
