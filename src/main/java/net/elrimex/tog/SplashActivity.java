@@ -75,8 +75,8 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
                 if(response.body() != null) {
-                    // A missing body or a non-positive result starts no screen, so the splash
-                    // stays visible.
+                    // A missing body (which shows an error) or a non-positive result starts no
+                    // screen, so the splash stays visible.
                     if(response.body().get("result").getAsInt() == positive) {
                        if(!response.body().get("data").isJsonNull() && response.body().get("data").getAsJsonArray().size() > 0) {
                            JsonArray organizations = response.body().get("data").getAsJsonArray();
@@ -106,12 +106,15 @@ public class SplashActivity extends BaseActivity {
                            startActivity(volunteer);
                        }
                     }
+                }else {
+                    alertError("Bir sorun oluştu");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 hideProgress();
+                alertError("Bir sorun oluştu");
             }
         });
     }

@@ -385,7 +385,7 @@ public class AccountJobsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static boolean shows(Activity activity, String text) {
+    static boolean shows(Activity activity, String text) {
         TextView view = find(activity.getWindow().getDecorView(), TextView.class, text);
         return view != null && view.isShown();
     }

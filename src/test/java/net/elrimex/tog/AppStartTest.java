@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +44,18 @@ public class AppStartTest {
      * it opens.
      */
     static Activity launch() {
+        Activity screen = Host.next(splash());
+        System.out.println("On screen: " + screen.getClass().getSimpleName());
+        return screen;
+    }
+
+    private static Activity splash() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Host.start(launcher);
         assertEquals(SplashActivity.class, splash.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Activity screen = Host.next(splash);
-        System.out.println("On screen: " + screen.getClass().getSimpleName());
-        return screen;
+        return splash;
     }
 
     @Test
@@ -87,5 +92,17 @@ public class AppStartTest {
         Host.signIn("newcomer@example.org");
 
         assertEquals(SelectOrganizationForVolunteerActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void storedUserIsToldWhenTheServerFailsOrCantBeReached() {
+        Host.signIn("volunteer@example.org");
+
+        for (int status : new int[]{500, 0}) {
+            Host.serverFails(status);
+            Activity splash = splash();
+            Host.waitFor(() -> AccountJobsTest.shows(splash, "Bir sorun oluştu"));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
     }
 }
