@@ -34,7 +34,7 @@ public class MyProfileActivity extends BaseActivity {
 
     /**
      * Read in onCreate (again after the editor returns) and may be null, in which case setDetail is
-     * skipped and the views keep what the layout defines.
+     * skipped, the views keep what the layout defines and the card button does nothing.
      */
     private User mUser;
 
@@ -78,6 +78,7 @@ public class MyProfileActivity extends BaseActivity {
 
     @OnClick(R.id.btnMyCard)
     public void onMyCard() {
+        if (mUser == null) return;
         // Any of the six fields being null or empty blocks the card. For example, a user with a
         // name but an empty tel string gets the update prompt instead of CardActivity.
         if (mUser.getName() == null || mUser.getName().equals("") || mUser.getGender() == null || mUser.getGender().equals("") ||

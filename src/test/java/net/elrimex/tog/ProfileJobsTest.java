@@ -115,6 +115,17 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void profileRestoredWithoutItsUserKeepsTheCardClosed() {
+        // Android restores the screen after the app's process ended, so no screen read the stored user.
+        UserManager.getInstance().clear();
+        Activity profile = Host.start(new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class));
+
+        click(profile, R.id.btnMyCard);
+
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
     public void editProfileWithPickersSavesAndTheProfileShowsIt() {
         JsonObject user = Host.signIn("edit@example.org");
         Host.volunteer(user, false);
