@@ -97,8 +97,9 @@ public class ChangePasswordActivity extends BaseActivity  {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure only clears the progress indicator and shows the user nothing.
+                // A network failure clears the progress indicator and tells the user it failed.
                 hideProgress();
+                alertDialog("Bir sorun oluştu");
             }
         });
 
