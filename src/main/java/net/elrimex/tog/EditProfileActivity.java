@@ -270,6 +270,7 @@ public class EditProfileActivity extends BaseActivity {
           mFile = new Compressor(EditProfileActivity.this).compressToFile(imageFiles.get(0));
         } catch (IOException e) {
           e.printStackTrace();
+          error();
         }
         Picasso.get().load(mFile).fit().centerCrop().into(imgProfile);
       }
