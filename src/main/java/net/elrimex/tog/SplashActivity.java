@@ -2,7 +2,7 @@
  * Entry screen that waits three seconds, then restores the signed-in user from shared preferences
  * and routes by state. With no stored user it opens LoginRegisterActivity. Otherwise it fetches
  * the user's volunteered organizations and opens MainActivity with the role flags set in Constant.
- * When data is JSON null it opens SelectOrganizationForVolunteerActivity instead.
+ * When data is JSON null or empty it opens SelectOrganizationForVolunteerActivity instead.
  */
 package net.elrimex.tog;
 
@@ -75,10 +75,10 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
                 if(response.body() != null) {
-                    // A missing body or a non-positive result starts no screen, so the splash
-                    // stays visible.
+                    // A missing body (which shows an error) or a non-positive result starts no
+                    // screen, so the splash stays visible.
                     if(response.body().get("result").getAsInt() == positive) {
-                       if(!response.body().get("data").isJsonNull()) {
+                       if(!response.body().get("data").isJsonNull() && response.body().get("data").getAsJsonArray().size() > 0) {
                            JsonArray organizations = response.body().get("data").getAsJsonArray();
                            if(organizations != null && !organizations.isJsonNull()) {
                                // role flags come from the first organization
@@ -106,12 +106,15 @@ public class SplashActivity extends BaseActivity {
                            startActivity(volunteer);
                        }
                     }
+                }else {
+                    alertError("Bir sorun oluştu");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 hideProgress();
+                alertError("Bir sorun oluştu");
             }
         });
     }

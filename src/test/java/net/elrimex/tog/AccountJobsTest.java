@@ -103,6 +103,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logInAndRegisterShowAnErrorWhenTheServerAnswersWithAnHttpError() {
+        register("ali@example.org");
+        LoginRegisterActivity login = (LoginRegisterActivity) AppStartTest.launch();
+        Host.serverFails(500);
+
+        logIn(login, "ali@example.org", "secret1");
+        Host.waitFor(() -> shows(login, "Bir sorun oluştu") && !ShadowDialog.getLatestDialog().isShowing());
+        tap(login.findViewById(R.id.btnTabRegister));
+        fillRegister(login, "Mehmet Demir", "mehmet@example.org", "gizli12", "gizli12");
+        tap(login.findViewById(R.id.switchPersonalPrivacy));
+        tap(login.findViewById(R.id.btnRegister));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !progress.isShowing() && shows(login, "Bir sorun oluştu"));
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void registerWithBirthdayAndPhoneGoesOnToThePicker() {
         LoginRegisterActivity login = (LoginRegisterActivity) AppStartTest.launch();
         tap(login.findViewById(R.id.btnTabRegister));
@@ -275,6 +293,20 @@ public class AccountJobsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void volunteeringShowsAnErrorWhenTheServerAnswersWithAnHttpError() {
+        Host.signIn("zeynep@example.org");
+        SelectOrganizationForVolunteerActivity picker = (SelectOrganizationForVolunteerActivity) AppStartTest.launch();
+        RecyclerView list = picker.findViewById(R.id.rView);
+        Host.waitFor(() -> list.getAdapter() != null);
+        Host.serverFails(500);
+
+        tap(row(list).findViewById(R.id.txtVolunteer));
+
+        Host.waitFor(() -> shows(picker, "Bir sorun oluştu") && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
     /**
      * Facebook's Graph service, which can't be reached here: it answers "me" for the user who
      * logged in.
@@ -353,7 +385,7 @@ public class AccountJobsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static boolean shows(Activity activity, String text) {
+    static boolean shows(Activity activity, String text) {
         TextView view = find(activity.getWindow().getDecorView(), TextView.class, text);
         return view != null && view.isShown();
     }
