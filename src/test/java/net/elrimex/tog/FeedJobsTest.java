@@ -52,7 +52,7 @@ public class FeedJobsTest {
 
     private static final String CONFIRM = "Bu etkinlig\u0306e katılmak istiyor musunuz?";
     private static final String TRAINING = "Atık Ayrıştırma Eğitimi", MEETING = "Aylık Gönüllü Toplantısı",
-            CLEANUP = "Sahil Temizliği", OTHERS = "Okuma Saati Eğitmen Eğitimi";
+            CLEANUP = "Sahil Temizliği", OTHERS = "Okuma Saati Eğitmen Eğitimi", NEWS = "Sahilden 2 Ton Atık Toplandı";
     private int userId;
     private int organization;
 
@@ -90,26 +90,43 @@ public class FeedJobsTest {
 
     @Test
     public void homeFeedShowsEventsNewsAndAnnouncementsAndRefreshes() {
+        synchronized (Host.backend()) {
+            Host.backend().events.values().removeIf(e -> !List.of(TRAINING, MEETING, NEWS).contains(e.title));
+        }
         MainActivity main = launch(false);
         View home = home(main).getView();
         RecyclerView events = home.findViewById(R.id.rView), chips = home.findViewById(R.id.rViewType);
-        int all, newsCount, notificationCount;
+        int newsCount, notificationCount;
         synchronized (Host.backend()) {
-            all = Host.backend().events.size();
             newsCount = Host.backend().news.size();
             notificationCount = Host.backend().notifications.size();
         }
-        Host.waitFor(() -> events.getAdapter().getItemCount() == all);
+        Host.waitFor(() -> events.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, home.findViewById(R.id.btnNewActivity).getVisibility());
 
+        // The EĞİTİM chip lists the trainings, also on a refresh.
+        tap(chip(chips, 1));
+        Host.waitFor(() -> events.getAdapter().getItemCount() == 1);
+        synchronized (Host.backend()) {
+            event(MEETING).type = 1;
+        }
+        pull(home);
+        Host.waitFor(() -> events.getAdapter().getItemCount() == 2);
+
+        // DUYURU lists the announcements (notifications) and HABER the news, also on a refresh.
         tap(chip(chips, 4));
-        RecyclerView news = home.findViewById(R.id.rViewNews);
-        Host.waitFor(() -> news.getVisibility() == View.VISIBLE);
-        assertEquals(newsCount, news.getAdapter().getItemCount());
-        tap(chip(chips, 5));
         RecyclerView notifications = home.findViewById(R.id.rViewNotification);
         Host.waitFor(() -> notifications.getVisibility() == View.VISIBLE);
         assertEquals(notificationCount, notifications.getAdapter().getItemCount());
+        tap(chip(chips, 5));
+        RecyclerView news = home.findViewById(R.id.rViewNews);
+        Host.waitFor(() -> news.getVisibility() == View.VISIBLE);
+        assertEquals(newsCount, news.getAdapter().getItemCount());
+        synchronized (Host.backend()) {
+            Host.backend().news.remove(0);
+        }
+        pull(home);
+        Host.waitFor(() -> news.getVisibility() == View.VISIBLE && news.getAdapter().getItemCount() == newsCount - 1);
 
         tap(chip(chips, 0));
         Host.waitFor(() -> events.getVisibility() == View.VISIBLE);

@@ -86,8 +86,8 @@ public class HomeFragment extends Fragment implements ListListener {
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     /**
-     * Index of the selected type chip: 4 picks news, 5 picks notifications, and any other value
-     * loads all events. It has to match the order in which updateUI adds to mTypes.
+     * Index of the selected type chip: 0 loads all events, 1 to 3 the events of that type, 4
+     * notifications and 5 news. It has to match the order in which updateUI adds to mTypes.
      */
     private int mType = 0;
 
@@ -112,10 +112,9 @@ public class HomeFragment extends Fragment implements ListListener {
         // recreating the view adds it again.
         EventNotifier.instance().addListener(this);
 
-        // The order sets the positions that setType and onRefresh test: 0 is all, 4 is
-        // announcements (notification) and 5 is news, yet news() is called for 4 and
-        // notification() for 5. mTypes is never cleared, so a second onCreateView appends six more
-        // entries.
+        // The order sets the positions that setType and onRefresh test: 0 is all, 1 to 3 are
+        // the event types, 4 is announcements (notification) and 5 is news. mTypes is never
+        // cleared, so a second onCreateView appends six more entries.
         Type thisWeek = new Type(true, "HEPSİ");
         Type education = new Type(false, "EĞİTİM");
         Type meeting = new Type(false, "TOPLANTI");
@@ -210,8 +209,8 @@ public class HomeFragment extends Fragment implements ListListener {
     }
 
     /**
-     * Same flow as events(), but it always asks for type 0. This covers the initial load, a swipe
-     * refresh and every chip other than 4 and 5.
+     * Same flow as events(), but it always asks for type 0. This covers the initial load and the
+     * first chip, also on a swipe refresh.
      */
     public void allevents() {
         if (getActivity() instanceof MainActivity) {
@@ -293,11 +292,13 @@ public class HomeFragment extends Fragment implements ListListener {
                 // Refresh reloads whatever tab is selected, using the same position mapping as
                 // setType.
                 if (mType == 4) {
-                    news();
-                } else if (mType == 5) {
                     notification();
-                } else {
+                } else if (mType == 5) {
+                    news();
+                } else if (mType == 0) {
                     allevents();
+                } else {
+                    events(mType);
                 }
             }
         });
@@ -353,13 +354,16 @@ public class HomeFragment extends Fragment implements ListListener {
     public void setType(int position) {
         mType = position;
         if (position == 4) {
-            news();
-        }
-        else if (position == 5) {
             notification();
         }
-        else {
+        else if (position == 5) {
+            news();
+        }
+        else if (position == 0) {
             allevents();
+        }
+        else {
+            events(position);
         }
     }
 
