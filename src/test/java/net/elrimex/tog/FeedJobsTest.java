@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -136,6 +137,13 @@ public class FeedJobsTest {
         pull(home);
         Host.waitFor(() -> home.findViewById(R.id.txtWarning).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, events.getVisibility());
+
+        // The fragment's view made anew, as when it comes back from the back stack, has six chips.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        HomeFragment fragment = home(main);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        assertEquals(6, ((RecyclerView) fragment.getView().findViewById(R.id.rViewType)).getAdapter().getItemCount());
     }
 
     @Test
