@@ -231,6 +231,20 @@ public class FeedJobsTest {
         assertEquals(QrCodeReaderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertSame(last, latest(com.norvetro.alertdialog.AlertDialog.class));
         assertFalse(attends(TRAINING) || attends(MEETING) || attends(CLEANUP));
+
+        // A same-day event begun three hours ago asks to confirm; one an hour ahead can be left.
+        at(CLEANUP, now.minusHours(3));
+        at(MEETING, now.plusHours(1));
+        synchronized (Host.backend()) {
+            event(MEETING).attendees.add(userId);
+        }
+        pull(home);
+        Host.waitFor(() -> joinText(feed, MEETING).equals("Katıldın"));
+        tap(row(feed, CLEANUP).findViewById(R.id.btnJoin));
+        press(CONFIRM, "Vazgeç");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(row(feed, MEETING).findViewById(R.id.btnJoin));
+        Host.waitFor(() -> !attends(MEETING) && joinText(feed, MEETING).equals("Katıl"));
     }
 
     @Test

@@ -268,11 +268,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                                         }
                                     } else if (dayDifferent == 0) {
                                         // Same day, at most 2 hours ahead, and started no more
-                                        // than 59 minutes ago: attendance goes through the QR code
-                                        // reader. Older same-day events fall back to the attend
-                                        // dialog.
+                                        // than 59 minutes ago (hours and minutes together):
+                                        // attendance goes through the QR code reader. Older
+                                        // same-day events fall back to the attend dialog.
                                         if (hoursDifferent <= 2) {
-                                            if (minDifferent >= -59) {
+                                            if (hoursDifferent * 60 + minDifferent >= -59) {
                                                 if(mHomeFragment!=null){
                                                     mHomeFragment.startQRCodeReaderActivity(event);
                                                 }else if(mOrganizationDetailEventsFragment!=null){
@@ -316,9 +316,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                             if (dayDifferent == 0) {
                                 if (hoursDifferent <= 2) {
                                     // Within the 2-hour window, the leave call fires only when the
-                                    // start is more than 59 minutes in the past. Otherwise the
-                                    // click does nothing.
-                                    if (minDifferent < -59) {
+                                    // start is no more than 59 minutes in the past (hours and
+                                    // minutes together). Otherwise the click does nothing.
+                                    if (hoursDifferent * 60 + minDifferent >= -59) {
                                         if(mHomeFragment!=null){
                                             mHomeFragment.unattend(event.getID(),position);
                                         }else if(mOrganizationDetailEventsFragment!=null){
