@@ -105,9 +105,12 @@ public class FeedJobsTest {
         Host.waitFor(() -> events.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, home.findViewById(R.id.btnNewActivity).getVisibility());
 
-        // The EĞİTİM chip lists the trainings, also on a refresh.
+        // The EĞİTİM chip lists the trainings, also on a refresh; the row the news item had
+        // shows the training's buttons, not a description.
         tap(chip(chips, 1));
         Host.waitFor(() -> events.getAdapter().getItemCount() == 1);
+        assertTrue(row(events, TRAINING).findViewById(R.id.layoutEventButtons).isShown());
+        assertFalse(row(events, TRAINING).findViewById(R.id.txtDescription).isShown());
         synchronized (Host.backend()) {
             event(MEETING).type = 1;
         }

@@ -139,8 +139,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                 }
             } else {
                 // Types 1 to 3 are organization events and show the owner's name and logo. Higher
-                // types hide the action buttons and show the HTML explanation instead.
+                // types hide the action buttons and show the HTML explanation instead. A recycled
+                // row may come from either, so both set the two views.
                 if (event.getType() < 4) {
+                    holder.layoutEventButtons.setVisibility(View.VISIBLE);
+                    holder.txtDescription.setVisibility(View.GONE);
                     holder.txtOrganizationName.setText(event.getOrganization().getName());
                     Picasso.get()
                             .load(BaseActivity.URL + event.getOrganization().getPhoto())
@@ -157,6 +160,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             if (event.getProject() != null && event.getProject().getTitle() != null && !event.getProject().getTitle().equals("")) {
                 holder.txtProjectName.setVisibility(View.VISIBLE);
                 holder.txtProjectName.setText("Proje: " + event.getProject().getTitle());
+            } else {
+                holder.txtProjectName.setVisibility(View.GONE);
             }
 
             String eventCategoryText = "";
