@@ -1,6 +1,7 @@
 package net.elrimex.tog;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -26,10 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -147,6 +151,20 @@ public class FeedJobsTest {
         fragments.beginTransaction().detach(fragment).commitNow();
         fragments.beginTransaction().attach(fragment).commitNow();
         assertEquals(6, ((RecyclerView) fragment.getView().findViewById(R.id.rViewType)).getAdapter().getItemCount());
+    }
+
+    /** The main screen is gone, as when Android ends it, while a refresh of the feed is out. */
+    @Test
+    public void feedAnswerAfterTheMainScreenIsGoneIsDropped() {
+        Host.volunteer(Host.signIn("feed@example.org"), false);
+        ActivityController<MainActivity> screen = launchHeld();
+        Host.waitFor(() -> noProgress() && home(screen.get()) != null
+                && ((RecyclerView) home(screen.get()).getView().findViewById(R.id.rView)).getChildCount() > 0);
+
+        pull(home(screen.get()).getView());
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -320,6 +338,15 @@ public class FeedJobsTest {
         userId = user.get("ID").getAsInt();
         organization = Host.volunteer(user, responsible);
         return (MainActivity) AppStartTest.launch();
+    }
+
+    /** Starts the app as AppStartTest.launch does, holding the main screen to end it as Android does. */
+    static ActivityController<MainActivity> launchHeld() {
+        Activity splash = Host.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     private static HomeFragment home(MainActivity main) {

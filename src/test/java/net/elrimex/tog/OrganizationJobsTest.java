@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +44,7 @@ import net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailPr
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +201,49 @@ public class OrganizationJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("helper@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    /**
+     * Answers that come after their screen is gone, as when Android ends it: attending from the
+     * organization's Events tab, and an organization opened from the list.
+     */
+    @Test
+    public void answersAfterTheirScreenIsGoneChangeAndOpenNothing() {
+        JsonObject user = Host.signIn("gone@example.org");
+        int id = Host.volunteer(user, false);
+        ActivityController<MainActivity> main = FeedJobsTest.launchHeld();
+        ((AHBottomNavigation) main.get().findViewById(R.id.bottom_navigation)).getViewAtPosition(2).performClick();
+        RecyclerView list = main.get().findViewById(R.id.frameOrganizations).findViewById(R.id.rView);
+        Host.waitFor(() -> list.getChildCount() == 3);
+        row(list, Host.backend().organizations.get(id).name).performClick();
+        Intent[] opened = {null};
+        Host.waitFor(() -> (opened[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+        ActivityController<OrganizationDetailActivity> detail = Robolectric.buildActivity(OrganizationDetailActivity.class, opened[0]).setup();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && detail.get().mOrganization != opened[0].getParcelableExtra(OrganizationDetailActivity.ORGANIZATION)
+                && texts(page(detail.get(), OrganizationDetailEventsFragment.class), R.id.txtTitle).contains("Atık Ayrıştırma Eğitimi"));
+
+        row(page(detail.get(), OrganizationDetailEventsFragment.class).findViewById(R.id.rView), "Atık Ayrıştırma Eğitimi")
+                .findViewById(R.id.btnJoin).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && "Katıl".equals(((TextView) v).getText().toString())).performClick();
+        detail.pause().stop().destroy();
+        settle();
+        synchronized (Host.backend()) {
+            for (Model.Event e : Host.backend().events.values())
+                assertEquals(e.title.equals("Atık Ayrıştırma Eğitimi"), e.attendees.contains(user.get("ID").getAsInt()));
+        }
+
+        row(list, Host.backend().organizations.get(id).name).performClick();
+        main.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** Lets a second pass on the main thread, time for the backend's answers to come. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /**

@@ -158,7 +158,8 @@ public class HomeFragment extends Fragment implements ListListener {
 
     /**
      * Fetches events filtered by type. Each response clears the swipe spinner and hides the
-     * progress indicator. A null body leaves the current view as it is.
+     * progress indicator. A null body leaves the current view as it is, and so does an answer
+     * that comes after the fragment has left its activity.
      */
     public void events(int type) {
         if (getActivity() instanceof MainActivity) {
@@ -167,6 +168,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                     if (response.body() != null) {
@@ -202,6 +204,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 // stay on screen.
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                 }
@@ -219,6 +222,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                     if (response.body() != null) {
@@ -246,6 +250,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                 }
@@ -316,6 +321,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
@@ -342,6 +348,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                 }
             });
@@ -406,6 +413,7 @@ public class HomeFragment extends Fragment implements ListListener {
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call,
                                               @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((MainActivity) getActivity()).hideProgress();
                             refreshLayout.setRefreshing(false);
                         }
@@ -452,6 +460,7 @@ public class HomeFragment extends Fragment implements ListListener {
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call,
                                               @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((MainActivity) getActivity()).hideProgress();
                             refreshLayout.setRefreshing(false);
                         }
@@ -525,6 +534,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
@@ -538,6 +548,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                 }
             });
@@ -554,6 +565,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
@@ -567,6 +579,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                 }
             });

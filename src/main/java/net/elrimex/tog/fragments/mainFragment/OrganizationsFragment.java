@@ -134,6 +134,7 @@ public class OrganizationsFragment extends Fragment
 				@Override
 				public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response)
 				{
+					if (getActivity() == null) return;
 					((MainActivity) getActivity()).hideProgress();
 
 					if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive)
@@ -162,6 +163,7 @@ public class OrganizationsFragment extends Fragment
 				@Override
 				public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t)
 				{
+					if (getActivity() == null) return;
 					((MainActivity) getActivity()).hideProgress();
 				}
 			});
@@ -235,6 +237,7 @@ public class OrganizationsFragment extends Fragment
 				@Override
 				public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t)
 				{
+					if (getActivity() == null) return;
 					((MainActivity) getActivity()).hideProgress();
 				}
 			});
@@ -264,6 +267,7 @@ public class OrganizationsFragment extends Fragment
 				@Override
 				public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t)
 				{
+					if (getActivity() == null) return;
 					((MainActivity) getActivity()).hideProgress();
 				}
 			});

@@ -94,6 +94,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                             // Only a body whose "result" equals BaseActivity.positive counts as
                             // success; a missing "result" key throws here.
@@ -110,6 +111,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                         }
                     });
@@ -123,6 +125,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                             if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive) {
 
@@ -137,6 +140,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                         }
                     });
