@@ -157,7 +157,7 @@ public class FeedJobsTest {
     @Test
     public void feedAnswerAfterTheMainScreenIsGoneIsDropped() {
         Host.volunteer(Host.signIn("feed@example.org"), false);
-        ActivityController<MainActivity> screen = launchHeld();
+        ActivityController<MainActivity> screen = launchHeld().setup();
         Host.waitFor(() -> noProgress() && home(screen.get()) != null
                 && ((RecyclerView) home(screen.get()).getView().findViewById(R.id.rView)).getChildCount() > 0);
 
@@ -340,13 +340,13 @@ public class FeedJobsTest {
         return (MainActivity) AppStartTest.launch();
     }
 
-    /** Starts the app as AppStartTest.launch does, holding the main screen to end it as Android does. */
+    /** Starts the app as AppStartTest.launch does, holding the main screen (to set up) to end it as Android does. */
     static ActivityController<MainActivity> launchHeld() {
         Activity splash = Host.start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
     private static HomeFragment home(MainActivity main) {

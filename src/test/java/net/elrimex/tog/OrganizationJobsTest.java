@@ -124,6 +124,15 @@ public class OrganizationJobsTest {
                 assertEquals(o == found, o.followers.contains(id));
         }
 
+        // The list keeps the search, its row showing the organization followed, then unfollowed.
+        Host.waitFor(() -> list.getChildAt(0).findViewById(R.id.btnUnfollow).isShown());
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.btnUnfollow).performClick();
+        Host.waitFor(() -> !following(found, id) && list.getChildAt(0).findViewById(R.id.btnFollow).isShown());
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.btnFollow).performClick();
+        Host.waitFor(() -> following(found, id));
+
         // The followed state shows on the found organization's row, not on the full list's first.
         ((EditText) main.findViewById(R.id.txtSearch)).setText("");
         Host.waitFor(() -> list.getChildCount() == 3 && row(list, found.name).findViewById(R.id.btnUnfollow).isShown());
@@ -211,7 +220,7 @@ public class OrganizationJobsTest {
     public void answersAfterTheirScreenIsGoneChangeAndOpenNothing() {
         JsonObject user = Host.signIn("gone@example.org");
         int id = Host.volunteer(user, false);
-        ActivityController<MainActivity> main = FeedJobsTest.launchHeld();
+        ActivityController<MainActivity> main = FeedJobsTest.launchHeld().setup();
         ((AHBottomNavigation) main.get().findViewById(R.id.bottom_navigation)).getViewAtPosition(2).performClick();
         RecyclerView list = main.get().findViewById(R.id.frameOrganizations).findViewById(R.id.rView);
         Host.waitFor(() -> list.getChildCount() == 3);
@@ -238,6 +247,19 @@ public class OrganizationJobsTest {
         main.pause().stop().destroy();
         settle();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** A search when the organizations could not be loaded, as when the server fails, finds none. */
+    @Test
+    public void searchWithoutTheLoadedListFindsNone() {
+        Host.volunteer(Host.signIn("offline@example.org"), false);
+        ActivityController<MainActivity> main = FeedJobsTest.launchHeld();
+        Host.serverFails(500);
+        main.setup();
+        ((AHBottomNavigation) main.get().findViewById(R.id.bottom_navigation)).getViewAtPosition(2).performClick();
+        settle();
+        ((EditText) main.get().findViewById(R.id.txtSearch)).setText("patiler");
+        assertEquals(0, ((RecyclerView) main.get().findViewById(R.id.frameOrganizations).findViewById(R.id.rView)).getChildCount());
     }
 
     /** Lets a second pass on the main thread, time for the backend's answers to come. */

@@ -178,7 +178,9 @@ public class OrganizationsFragment extends Fragment
 	{
 		List<Organization> dataList = new ArrayList<>();
 
-		// Relies on allOrganizations having loaded mOrganizations first.
+		// Before allOrganizations has loaded mOrganizations there is nothing to search.
+		if(mOrganizations == null)
+			return;
 		for(Organization organization: mOrganizations)
 		{
 			if(organization.getName().toLowerCase().contains(search.toLowerCase()))
@@ -211,7 +213,8 @@ public class OrganizationsFragment extends Fragment
 
 	/**
 	 * The organization is found in mOrganizations, the full list, by its id, since the position is
-	 * the row's in the list shown, which a search filters.
+	 * the row's in the list shown, which a search filters. The list shown holds the same
+	 * organizations, so it is redrawn as it is and keeps the search's filter.
 	 */
 	public void follow(final int organizationId , final int position)
 	{
@@ -230,7 +233,7 @@ public class OrganizationsFragment extends Fragment
 								organization.setIsFollowing(1);
 
 						if(mAdapter != null)
-							mAdapter.setList(mOrganizations);
+							mAdapter.notifyDataSetChanged();
 					}
 				}
 
@@ -260,7 +263,7 @@ public class OrganizationsFragment extends Fragment
 								organization.setIsFollowing(0);
 
 						if(mAdapter != null)
-							mAdapter.setList(mOrganizations);
+							mAdapter.notifyDataSetChanged();
 					}
 				}
 
