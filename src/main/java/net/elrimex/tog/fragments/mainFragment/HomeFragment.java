@@ -325,12 +325,13 @@ public class HomeFragment extends Fragment implements ListListener {
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
-                            if (!response.body().get("data").isJsonNull()) {
+                            // An empty array is taken as none, as null is.
+                            if (!response.body().get("data").isJsonNull() && response.body().get("data").getAsJsonArray().size() > 0) {
                                 JsonArray jsonArray = response.body().get("data").getAsJsonArray();
                                 if (jsonArray != null && !jsonArray.isJsonNull()) {
                                     mOwnedOrganizations = Organization.listJSON(jsonArray);
-                                    // An empty array makes get(0) throw. A non-positive result or
-                                    // a null body leaves the button in its layout default state.
+                                    // A non-positive result or a null body leaves the button in
+                                    // its layout default state.
                                     Constant.mOwnedOrganization = mOwnedOrganizations.get(0);
                                     btnNewActivity.setVisibility(View.VISIBLE);
                                     // The photo URL is BaseActivity.URL with the organization's
