@@ -74,8 +74,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
     private void setAdapter() {
 
-        // A null event list leaves mEventAdapter null; onListReload then still calls setList on
-        // it.
+        // A null event list leaves mEventAdapter null; onListReload then has no list to redraw.
         if (mOrganization.getEvents() != null) {
             mEventAdapter = new EventAdapter(getActivity(), mOrganization.getEvents(), mOrganization, this);
             rView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -204,7 +203,9 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
                     }
                 }
             }
-            mEventAdapter.setList(mOrganization.getEvents());
+            if (mEventAdapter != null) {
+                mEventAdapter.setList(mOrganization.getEvents());
+            }
         }
     }
 

@@ -66,8 +66,7 @@ public class OrganizationDetailProjectsFragment extends Fragment implements List
 
     private void setAdapter() {
 
-        // A null project list leaves mProjectAdapter null; onListReload dereferences it without a
-        // check.
+        // A null project list leaves mProjectAdapter null; onListReload then has no list to redraw.
         if (mOrganization.getProjects() != null) {
             mProjectAdapter = new ProjectAdapter(getActivity(), mOrganization.getProjects(), mOrganization, this);
             rView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -130,7 +129,8 @@ public class OrganizationDetailProjectsFragment extends Fragment implements List
             // Takes the organization from the activity again, so a new Organization object placed
             // there replaces the one held here.
             mOrganization = ((OrganizationDetailActivity) getActivity()).mOrganization;
-            mProjectAdapter.setList(mOrganization.getProjects());
+            if (mProjectAdapter != null)
+                mProjectAdapter.setList(mOrganization.getProjects());
         }
     }
 }
