@@ -340,7 +340,10 @@ public class FeedJobsTest {
         return (MainActivity) AppStartTest.launch();
     }
 
-    /** Starts the app as AppStartTest.launch does, holding the main screen (to set up) to end it as Android does. */
+    /**
+     * Starts the app as AppStartTest.launch does, up to the main screen, which it hands back held
+     * and not yet set up, so a test can end it as Android does.
+     */
     static ActivityController<MainActivity> launchHeld() {
         Activity splash = Host.start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
