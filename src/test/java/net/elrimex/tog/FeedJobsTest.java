@@ -1,11 +1,13 @@
 package net.elrimex.tog;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,10 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -52,7 +57,7 @@ public class FeedJobsTest {
 
     private static final String CONFIRM = "Bu etkinlig\u0306e katılmak istiyor musunuz?";
     private static final String TRAINING = "Atık Ayrıştırma Eğitimi", MEETING = "Aylık Gönüllü Toplantısı",
-            CLEANUP = "Sahil Temizliği", OTHERS = "Okuma Saati Eğitmen Eğitimi";
+            CLEANUP = "Sahil Temizliği", OTHERS = "Okuma Saati Eğitmen Eğitimi", NEWS = "Sahilden 2 Ton Atık Toplandı";
     private int userId;
     private int organization;
 
@@ -90,26 +95,46 @@ public class FeedJobsTest {
 
     @Test
     public void homeFeedShowsEventsNewsAndAnnouncementsAndRefreshes() {
+        synchronized (Host.backend()) {
+            Host.backend().events.values().removeIf(e -> !List.of(TRAINING, MEETING, NEWS).contains(e.title));
+        }
         MainActivity main = launch(false);
         View home = home(main).getView();
         RecyclerView events = home.findViewById(R.id.rView), chips = home.findViewById(R.id.rViewType);
-        int all, newsCount, notificationCount;
+        int newsCount, notificationCount;
         synchronized (Host.backend()) {
-            all = Host.backend().events.size();
             newsCount = Host.backend().news.size();
             notificationCount = Host.backend().notifications.size();
         }
-        Host.waitFor(() -> events.getAdapter().getItemCount() == all);
+        Host.waitFor(() -> events.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, home.findViewById(R.id.btnNewActivity).getVisibility());
 
+        // The EĞİTİM chip lists the trainings, also on a refresh; the row the news item had
+        // shows the training's buttons, not a description.
+        tap(chip(chips, 1));
+        Host.waitFor(() -> events.getAdapter().getItemCount() == 1);
+        assertTrue(row(events, TRAINING).findViewById(R.id.layoutEventButtons).isShown());
+        assertFalse(row(events, TRAINING).findViewById(R.id.txtDescription).isShown());
+        synchronized (Host.backend()) {
+            event(MEETING).type = 1;
+        }
+        pull(home);
+        Host.waitFor(() -> events.getAdapter().getItemCount() == 2);
+
+        // DUYURU lists the announcements (notifications) and HABER the news, also on a refresh.
         tap(chip(chips, 4));
-        RecyclerView news = home.findViewById(R.id.rViewNews);
-        Host.waitFor(() -> news.getVisibility() == View.VISIBLE);
-        assertEquals(newsCount, news.getAdapter().getItemCount());
-        tap(chip(chips, 5));
         RecyclerView notifications = home.findViewById(R.id.rViewNotification);
         Host.waitFor(() -> notifications.getVisibility() == View.VISIBLE);
         assertEquals(notificationCount, notifications.getAdapter().getItemCount());
+        tap(chip(chips, 5));
+        RecyclerView news = home.findViewById(R.id.rViewNews);
+        Host.waitFor(() -> news.getVisibility() == View.VISIBLE);
+        assertEquals(newsCount, news.getAdapter().getItemCount());
+        synchronized (Host.backend()) {
+            Host.backend().news.remove(0);
+        }
+        pull(home);
+        Host.waitFor(() -> news.getVisibility() == View.VISIBLE && news.getAdapter().getItemCount() == newsCount - 1);
 
         tap(chip(chips, 0));
         Host.waitFor(() -> events.getVisibility() == View.VISIBLE);
@@ -119,6 +144,27 @@ public class FeedJobsTest {
         pull(home);
         Host.waitFor(() -> home.findViewById(R.id.txtWarning).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, events.getVisibility());
+
+        // The fragment's view made anew, as when it comes back from the back stack, has six chips.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        HomeFragment fragment = home(main);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        assertEquals(6, ((RecyclerView) fragment.getView().findViewById(R.id.rViewType)).getAdapter().getItemCount());
+    }
+
+    /** The main screen is gone, as when Android ends it, while a refresh of the feed is out. */
+    @Test
+    public void feedAnswerAfterTheMainScreenIsGoneIsDropped() {
+        Host.volunteer(Host.signIn("feed@example.org"), false);
+        ActivityController<MainActivity> screen = launchHeld().setup();
+        Host.waitFor(() -> noProgress() && home(screen.get()) != null
+                && ((RecyclerView) home(screen.get()).getView().findViewById(R.id.rView)).getChildCount() > 0);
+
+        pull(home(screen.get()).getView());
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -206,6 +252,20 @@ public class FeedJobsTest {
         assertEquals(QrCodeReaderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertSame(last, latest(com.norvetro.alertdialog.AlertDialog.class));
         assertFalse(attends(TRAINING) || attends(MEETING) || attends(CLEANUP));
+
+        // A same-day event begun three hours ago asks to confirm; one an hour ahead can be left.
+        at(CLEANUP, now.minusHours(3));
+        at(MEETING, now.plusHours(1));
+        synchronized (Host.backend()) {
+            event(MEETING).attendees.add(userId);
+        }
+        pull(home);
+        Host.waitFor(() -> joinText(feed, MEETING).equals("Katıldın"));
+        tap(row(feed, CLEANUP).findViewById(R.id.btnJoin));
+        press(CONFIRM, "Vazgeç");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(row(feed, MEETING).findViewById(R.id.btnJoin));
+        Host.waitFor(() -> !attends(MEETING) && joinText(feed, MEETING).equals("Katıl"));
     }
 
     @Test
@@ -299,6 +359,18 @@ public class FeedJobsTest {
         userId = user.get("ID").getAsInt();
         organization = Host.volunteer(user, responsible);
         return (MainActivity) AppStartTest.launch();
+    }
+
+    /**
+     * Starts the app as AppStartTest.launch does, up to the main screen, which it hands back held
+     * and not yet set up, so a test can end it as Android does.
+     */
+    static ActivityController<MainActivity> launchHeld() {
+        Activity splash = Host.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
     private static HomeFragment home(MainActivity main) {

@@ -139,8 +139,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                 }
             } else {
                 // Types 1 to 3 are organization events and show the owner's name and logo. Higher
-                // types hide the action buttons and show the HTML explanation instead.
+                // types hide the action buttons and show the HTML explanation instead. A recycled
+                // row may come from either, so both set the two views.
                 if (event.getType() < 4) {
+                    holder.layoutEventButtons.setVisibility(View.VISIBLE);
+                    holder.txtDescription.setVisibility(View.GONE);
                     holder.txtOrganizationName.setText(event.getOrganization().getName());
                     Picasso.get()
                             .load(BaseActivity.URL + event.getOrganization().getPhoto())
@@ -157,6 +160,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             if (event.getProject() != null && event.getProject().getTitle() != null && !event.getProject().getTitle().equals("")) {
                 holder.txtProjectName.setVisibility(View.VISIBLE);
                 holder.txtProjectName.setText("Proje: " + event.getProject().getTitle());
+            } else {
+                holder.txtProjectName.setVisibility(View.GONE);
             }
 
             String eventCategoryText = "";
@@ -268,11 +273,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                                         }
                                     } else if (dayDifferent == 0) {
                                         // Same day, at most 2 hours ahead, and started no more
-                                        // than 59 minutes ago: attendance goes through the QR code
-                                        // reader. Older same-day events fall back to the attend
-                                        // dialog.
+                                        // than 59 minutes ago (hours and minutes together):
+                                        // attendance goes through the QR code reader. Older
+                                        // same-day events fall back to the attend dialog.
                                         if (hoursDifferent <= 2) {
-                                            if (minDifferent >= -59) {
+                                            if (hoursDifferent * 60 + minDifferent >= -59) {
                                                 if(mHomeFragment!=null){
                                                     mHomeFragment.startQRCodeReaderActivity(event);
                                                 }else if(mOrganizationDetailEventsFragment!=null){
@@ -316,9 +321,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                             if (dayDifferent == 0) {
                                 if (hoursDifferent <= 2) {
                                     // Within the 2-hour window, the leave call fires only when the
-                                    // start is more than 59 minutes in the past. Otherwise the
-                                    // click does nothing.
-                                    if (minDifferent < -59) {
+                                    // start is no more than 59 minutes in the past (hours and
+                                    // minutes together). Otherwise the click does nothing.
+                                    if (hoursDifferent * 60 + minDifferent >= -59) {
                                         if(mHomeFragment!=null){
                                             mHomeFragment.unattend(event.getID(),position);
                                         }else if(mOrganizationDetailEventsFragment!=null){

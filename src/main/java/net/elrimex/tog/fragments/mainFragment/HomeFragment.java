@@ -86,8 +86,8 @@ public class HomeFragment extends Fragment implements ListListener {
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     /**
-     * Index of the selected type chip: 4 picks news, 5 picks notifications, and any other value
-     * loads all events. It has to match the order in which updateUI adds to mTypes.
+     * Index of the selected type chip: 0 loads all events, 1 to 3 the events of that type, 4
+     * notifications and 5 news. It has to match the order in which updateUI adds to mTypes.
      */
     private int mType = 0;
 
@@ -112,10 +112,10 @@ public class HomeFragment extends Fragment implements ListListener {
         // recreating the view adds it again.
         EventNotifier.instance().addListener(this);
 
-        // The order sets the positions that setType and onRefresh test: 0 is all, 4 is
-        // announcements (notification) and 5 is news, yet news() is called for 4 and
-        // notification() for 5. mTypes is never cleared, so a second onCreateView appends six more
-        // entries.
+        // The order sets the positions that setType and onRefresh test: 0 is all, 1 to 3 are
+        // the event types, 4 is announcements (notification) and 5 is news. mTypes is cleared
+        // first, so a second onCreateView starts the bar anew.
+        mTypes.clear();
         Type thisWeek = new Type(true, "HEPSİ");
         Type education = new Type(false, "EĞİTİM");
         Type meeting = new Type(false, "TOPLANTI");
@@ -158,7 +158,8 @@ public class HomeFragment extends Fragment implements ListListener {
 
     /**
      * Fetches events filtered by type. Each response clears the swipe spinner and hides the
-     * progress indicator. A null body leaves the current view as it is.
+     * progress indicator. A null body leaves the current view as it is, and so does an answer
+     * that comes after the fragment has left its activity.
      */
     public void events(int type) {
         if (getActivity() instanceof MainActivity) {
@@ -167,6 +168,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                     if (response.body() != null) {
@@ -202,6 +204,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 // stay on screen.
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                 }
@@ -210,8 +213,8 @@ public class HomeFragment extends Fragment implements ListListener {
     }
 
     /**
-     * Same flow as events(), but it always asks for type 0. This covers the initial load, a swipe
-     * refresh and every chip other than 4 and 5.
+     * Same flow as events(), but it always asks for type 0. This covers the initial load and the
+     * first chip, also on a swipe refresh.
      */
     public void allevents() {
         if (getActivity() instanceof MainActivity) {
@@ -219,6 +222,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                     if (response.body() != null) {
@@ -246,6 +250,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     refreshLayout.setRefreshing(false);
                 }
@@ -293,11 +298,13 @@ public class HomeFragment extends Fragment implements ListListener {
                 // Refresh reloads whatever tab is selected, using the same position mapping as
                 // setType.
                 if (mType == 4) {
-                    news();
-                } else if (mType == 5) {
                     notification();
-                } else {
+                } else if (mType == 5) {
+                    news();
+                } else if (mType == 0) {
                     allevents();
+                } else {
+                    events(mType);
                 }
             }
         });
@@ -314,15 +321,17 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
-                            if (!response.body().get("data").isJsonNull()) {
+                            // An empty array is taken as none, as null is.
+                            if (!response.body().get("data").isJsonNull() && response.body().get("data").getAsJsonArray().size() > 0) {
                                 JsonArray jsonArray = response.body().get("data").getAsJsonArray();
                                 if (jsonArray != null && !jsonArray.isJsonNull()) {
                                     mOwnedOrganizations = Organization.listJSON(jsonArray);
-                                    // An empty array makes get(0) throw. A non-positive result or
-                                    // a null body leaves the button in its layout default state.
+                                    // A non-positive result or a null body leaves the button in
+                                    // its layout default state.
                                     Constant.mOwnedOrganization = mOwnedOrganizations.get(0);
                                     btnNewActivity.setVisibility(View.VISIBLE);
                                     // The photo URL is BaseActivity.URL with the organization's
@@ -340,6 +349,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                 }
             });
@@ -353,13 +363,16 @@ public class HomeFragment extends Fragment implements ListListener {
     public void setType(int position) {
         mType = position;
         if (position == 4) {
-            news();
-        }
-        else if (position == 5) {
             notification();
         }
-        else {
+        else if (position == 5) {
+            news();
+        }
+        else if (position == 0) {
             allevents();
+        }
+        else {
+            events(position);
         }
     }
 
@@ -401,6 +414,7 @@ public class HomeFragment extends Fragment implements ListListener {
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call,
                                               @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((MainActivity) getActivity()).hideProgress();
                             refreshLayout.setRefreshing(false);
                         }
@@ -447,6 +461,7 @@ public class HomeFragment extends Fragment implements ListListener {
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call,
                                               @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((MainActivity) getActivity()).hideProgress();
                             refreshLayout.setRefreshing(false);
                         }
@@ -520,6 +535,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
@@ -533,6 +549,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                 }
             });
@@ -549,6 +566,7 @@ public class HomeFragment extends Fragment implements ListListener {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
                                        @NonNull Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                     if (response.body() != null) {
                         if (response.body().get("result").getAsInt() == BaseActivity.positive) {
@@ -562,6 +580,7 @@ public class HomeFragment extends Fragment implements ListListener {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress();
                 }
             });

@@ -74,8 +74,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
     private void setAdapter() {
 
-        // A null event list leaves mEventAdapter null; onListReload then still calls setList on
-        // it.
+        // A null event list leaves mEventAdapter null; onListReload then has no list to redraw.
         if (mOrganization.getEvents() != null) {
             mEventAdapter = new EventAdapter(getActivity(), mOrganization.getEvents(), mOrganization, this);
             rView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -94,6 +93,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                             // Only a body whose "result" equals BaseActivity.positive counts as
                             // success; a missing "result" key throws here.
@@ -110,6 +110,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                         }
                     });
@@ -123,6 +124,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                             if (response.body() != null && response.body().get("result").getAsInt() == BaseActivity.positive) {
 
@@ -137,6 +139,7 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                            if (getActivity() == null) return;
                             ((OrganizationDetailActivity) getActivity()).hideProgress();
                         }
                     });
@@ -200,7 +203,9 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
                     }
                 }
             }
-            mEventAdapter.setList(mOrganization.getEvents());
+            if (mEventAdapter != null) {
+                mEventAdapter.setList(mOrganization.getEvents());
+            }
         }
     }
 
