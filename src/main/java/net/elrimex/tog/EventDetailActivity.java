@@ -230,8 +230,8 @@ public class EventDetailActivity extends BaseActivity {
     @OnClick(R.id.btnUnjoin)
     public void onUnjoin() {
 
-        // Leaving is allowed for events on later days, more than two hours ahead or started more
-        // than 59 minutes ago today; within the QR window, or on past days, nothing happens.
+        // Leaving is allowed until 59 minutes after the start; for an event begun earlier than
+        // that, or on a past day, nothing happens.
         getTimeDifference(mEvent.getDate() + " " + mEvent.getTime());
         if(dayDifferent >= 0) {
 
@@ -239,7 +239,7 @@ public class EventDetailActivity extends BaseActivity {
 
                 if (hoursDifferent <= 2) {
 
-                    if (hoursDifferent * 60 + minDifferent < -59) {
+                    if (hoursDifferent * 60 + minDifferent >= -59) {
                         unattend();
                     }
                 }

@@ -223,21 +223,26 @@ public class LoginRegisterActivity extends BaseActivity {
         ServiceConnector.getInstance().service().login(mEmail, mPassword).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                if (response.body() != null) {
+                    if (response.body().get("result").getAsInt() == positive) {
 
-                    User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
-                    UserManager.getInstance().setUser(user);
+                        User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
+                        UserManager.getInstance().setUser(user);
 
-                    SharedPreferences.Editor editor = mSharedPreferences.edit();
-                    Gson gson = new Gson();
-                    String json = gson.toJson(user);
-                    editor.putString("user", json);
-                    editor.apply();
+                        SharedPreferences.Editor editor = mSharedPreferences.edit();
+                        Gson gson = new Gson();
+                        String json = gson.toJson(user);
+                        editor.putString("user", json);
+                        editor.apply();
 
 
-                    mUser = user;
-                    volunteeredOrganizations();
+                        mUser = user;
+                        volunteeredOrganizations();
 
+                    } else {
+                        hideProgress();
+                        alertError("Bir sorun oluştu");
+                    }
                 } else {
                     hideProgress();
                     alertError("Bir sorun oluştu");
@@ -397,24 +402,29 @@ public class LoginRegisterActivity extends BaseActivity {
         ServiceConnector.getInstance().service().register(mEmail, mName, mPassword, mPhoto, mBirthday, mPhone).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
+                if (response.body() != null) {
+                    if (response.body().get("result").getAsInt() == positive) {
 
-                    User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
+                        User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
 
-                    UserManager.getInstance().setUser(user);
+                        UserManager.getInstance().setUser(user);
 
-                    SharedPreferences.Editor editor = mSharedPreferences.edit();
-                    Gson gson = new Gson();
-                    String json = gson.toJson(user);
-                    editor.putString("user", json);
-                    editor.apply();
+                        SharedPreferences.Editor editor = mSharedPreferences.edit();
+                        Gson gson = new Gson();
+                        String json = gson.toJson(user);
+                        editor.putString("user", json);
+                        editor.apply();
 
 
-                    mUser = user;
-                    volunteeredOrganizations();
-                } else if (response.body() != null && response.body().get("result").getAsInt() == 98) {
-                    hideProgress();
-                    alertError("Email sistemimizde zaten kayıtlıdır");
+                        mUser = user;
+                        volunteeredOrganizations();
+                    } else if (response.body().get("result").getAsInt() == 98) {
+                        hideProgress();
+                        alertError("Email sistemimizde zaten kayıtlıdır");
+                    } else {
+                        hideProgress();
+                        alertError("Bir sorun oluştu");
+                    }
                 } else {
                     hideProgress();
                     alertError("Bir sorun oluştu");
@@ -448,19 +458,24 @@ public class LoginRegisterActivity extends BaseActivity {
         ServiceConnector.getInstance().service().facebookRegister(email, name, facebookId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                if (response.body() != null && response.body().get("result").getAsInt() == positive) {
-                    User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
-                    UserManager.getInstance().setUser(user);
+                if (response.body() != null) {
+                    if (response.body().get("result").getAsInt() == positive) {
+                        User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
+                        UserManager.getInstance().setUser(user);
 
-                    SharedPreferences.Editor editor = mSharedPreferences.edit();
-                    Gson gson = new Gson();
-                    String json = gson.toJson(user);
-                    editor.putString("user", json);
-                    editor.apply();
+                        SharedPreferences.Editor editor = mSharedPreferences.edit();
+                        Gson gson = new Gson();
+                        String json = gson.toJson(user);
+                        editor.putString("user", json);
+                        editor.apply();
 
-                    mUser = user;
+                        mUser = user;
 
-                    volunteeredOrganizations();
+                        volunteeredOrganizations();
+                    } else {
+                        hideProgress();
+                        alertError("Bir sorun oluştu");
+                    }
                 } else {
                     hideProgress();
                     alertError("Bir sorun oluştu");

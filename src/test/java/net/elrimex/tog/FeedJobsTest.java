@@ -44,7 +44,6 @@ import static net.elrimex.tog.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,7 +239,6 @@ public class FeedJobsTest {
         tap(row(feed, MEETING).findViewById(R.id.btnJoin));
         press(CONFIRM, "Vazgeç");
         assertNull(shadowOf(main).getNextStartedActivity());
-        Dialog last = latest(com.norvetro.alertdialog.AlertDialog.class);
         tap(row(feed, CLEANUP).findViewById(R.id.btnJoin));
         assertEquals(QrCodeReaderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -249,8 +247,8 @@ public class FeedJobsTest {
         String day = now.plusDays(2).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
         Host.waitFor(() -> ((TextView) row(feed, CLEANUP).findViewById(R.id.txtDate)).getText().toString().startsWith(day));
         tap(row(feed, CLEANUP).findViewById(R.id.btnJoin));
-        assertEquals(QrCodeReaderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertSame(last, latest(com.norvetro.alertdialog.AlertDialog.class));
+        press(CONFIRM, "Vazgeç");
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(attends(TRAINING) || attends(MEETING) || attends(CLEANUP));
 
         // A same-day event begun three hours ago asks to confirm; one an hour ahead can be left.
@@ -309,24 +307,28 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void eventDetailConfirmsALaterDayAndLeavesAnEventStartedOverAnHourAgo() {
+    public void eventDetailConfirmsALaterDayOrAnHourOldEventAndLeavesOneAboutToStart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         LocalDateTime now = LocalDateTime.now();
         at(MEETING, now.plusDays(2));
         at(CLEANUP, now.minusHours(3));
+        at(TRAINING, now.plusHours(1));
         MainActivity main = launch(false);
-        RecyclerView feed = home(main).getView().findViewById(R.id.rView);
+        View home = home(main).getView();
+        RecyclerView feed = home.findViewById(R.id.rView);
+        synchronized (Host.backend()) {
+            event(TRAINING).attendees.add(userId);
+        }
+        pull(home);
+        Host.waitFor(() -> joinText(feed, TRAINING).equals("Katıldın"));
 
-        EventDetailActivity later = openDetail(main, feed, MEETING);
-        tap(later.findViewById(R.id.btnJoin));
+        tap(openDetail(main, feed, MEETING).findViewById(R.id.btnJoin));
         press(CONFIRM, "Vazgeç");
-        EventDetailActivity begun = openDetail(main, feed, CLEANUP);
-        tap(begun.findViewById(R.id.btnJoin));
-        press(CONFIRM, "Katıl");
-        Host.waitFor(() -> attends(CLEANUP) && begun.findViewById(R.id.btnUnjoin).getVisibility() == View.VISIBLE);
-        tap(begun.findViewById(R.id.btnUnjoin));
-        Host.waitFor(() -> !attends(CLEANUP) && begun.findViewById(R.id.btnJoin).getVisibility() == View.VISIBLE);
-        assertNull(shadowOf(later).getNextStartedActivity());
+        tap(openDetail(main, feed, CLEANUP).findViewById(R.id.btnJoin));
+        press(CONFIRM, "Vazgeç");
+        EventDetailActivity soon = openDetail(main, feed, TRAINING);
+        tap(soon.findViewById(R.id.btnUnjoin));
+        Host.waitFor(() -> !attends(TRAINING) && soon.findViewById(R.id.btnJoin).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -299,11 +299,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                                         }
                                     } else {
                                         // A positive day count means the event is a day or more
-                                        // away; this also goes through the QR reader.
+                                        // away; the attend dialog asks to confirm, as for a
+                                        // later hour today.
                                         if(mHomeFragment!=null){
-                                            mHomeFragment.startQRCodeReaderActivity(event);
+                                            mHomeFragment.attendEventDialog(event.getID(),position);
                                         }else if(mOrganizationDetailEventsFragment!=null){
-                                            mOrganizationDetailEventsFragment.startQRCodeReaderActivity(event);
+                                            mOrganizationDetailEventsFragment.attendEventDialog(event.getID(),position);
                                         }
                                     }
                                 } else {
