@@ -31,6 +31,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.TogBackend;
 import net.elrimex.tog.modules.ProgressLoaderManager;
+import net.elrimex.tog.service.ServiceGenerator;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -165,6 +167,22 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Waits until the app has no request in flight and every answer has reached the screens, as
+     * a user does who waits for a screen to settle.
+     */
+    public static void answered() {
+        try {
+            Field field = ServiceGenerator.class.getDeclaredField("httpClientBuilder");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient.Builder) field.get(null)).build().dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

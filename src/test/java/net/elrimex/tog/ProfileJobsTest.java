@@ -275,6 +275,7 @@ public class ProfileJobsTest {
         Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), MyFollowingOrganizationsActivity.class));
         RecyclerView rows = list.findViewById(R.id.rView);
         Host.waitFor(() -> rows.getChildCount() == 1);
+        Host.answered();
         assertEquals(orgName(organization), ((TextView) rows.getChildAt(0).findViewById(R.id.txtOrganizationName)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.btnUnfollow).performClick();
