@@ -114,8 +114,9 @@ public class HomeFragment extends Fragment implements ListListener {
 
         // The order sets the positions that setType and onRefresh test: 0 is all, 1 to 3 are
         // the event types, 4 is announcements (notification) and 5 is news. mTypes is cleared
-        // first, so a second onCreateView starts the bar anew.
+        // and mType reset first, so a second onCreateView starts the bar anew on HEPSİ.
         mTypes.clear();
+        mType = 0;
         Type thisWeek = new Type(true, "HEPSİ");
         Type education = new Type(false, "EĞİTİM");
         Type meeting = new Type(false, "TOPLANTI");
