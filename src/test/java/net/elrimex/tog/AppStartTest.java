@@ -49,7 +49,7 @@ public class AppStartTest {
         return screen;
     }
 
-    private static Activity splash() {
+    static Activity splash() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Host.start(launcher);
