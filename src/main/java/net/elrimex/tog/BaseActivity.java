@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBar() {
         // Applies only on API 19 and above; it makes the status bar translucent and lets the
         // layout extend under it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);

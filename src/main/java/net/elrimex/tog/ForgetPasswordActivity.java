@@ -21,9 +21,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Bound by a raw resource id, so this must match the back button's generated id.
+     * Bound to the layout's close button.
      */
-    @OnClick(2131296314)
+    @OnClick(R.id.btnClose)
     public void onBack() {
         finish();
     }

@@ -578,11 +578,11 @@ public class ManageEventActivity extends BaseActivity {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. Request code 1 is matched in
+     * Request code 1 is matched in
      * onRequestPermissionsResult to open the camera.
      */
     private void camera() {
-        if (ContextCompat.checkSelfPermission(ManageEventActivity.this, Manifest.permission.CAMERA) == -1) {
+        if (ContextCompat.checkSelfPermission(ManageEventActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(ManageEventActivity.this, new String[]{
                     Manifest.permission.CAMERA}, 1);
         } else
@@ -593,7 +593,7 @@ public class ManageEventActivity extends BaseActivity {
      * Request code 2 is matched in onRequestPermissionsResult to open the gallery.
      */
     private void gallery() {
-        if (ContextCompat.checkSelfPermission(ManageEventActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+        if (ContextCompat.checkSelfPermission(ManageEventActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(ManageEventActivity.this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
         } else

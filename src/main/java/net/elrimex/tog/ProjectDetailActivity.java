@@ -128,7 +128,7 @@ public class ProjectDetailActivity extends BaseActivity {
                     // The reply must carry an integer "result"; only 1 counts as success, and any
                     // other value leaves the screen as it was.
                     int result = response.body().get("result").getAsInt();
-                    if (result == 1) {
+                    if (result == positive) {
                         btnJoin.setVisibility(View.GONE);
                         btnUnjoin.setVisibility(View.VISIBLE);
                         // Keeps the model in step with the visible button so onBack reports the
@@ -154,7 +154,7 @@ public class ProjectDetailActivity extends BaseActivity {
                 if (response.body() != null) {
                     // Same reply contract as likeProject: result 1 means leaving succeeded.
                     int result = response.body().get("result").getAsInt();
-                    if (result == 1) {
+                    if (result == positive) {
                         btnJoin.setVisibility(View.VISIBLE);
                         btnUnjoin.setVisibility(View.GONE);
                         // Reset to 0 so the flag that setDetail and onBack read agrees with the
