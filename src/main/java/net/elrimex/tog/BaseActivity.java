@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(ContextCompat.getColor(this, backgroundColor));
 
-                TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                 textView.setPadding(8, 0, 8, 0);
 
                 // The text is fixed at exactly two lines, so short messages still take two lines

@@ -226,7 +226,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 if (response.body() != null) {
                     if (response.body().get("result").getAsInt() == positive) {
 
-                        User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
+                        User user = GSONManager.getInstance().model(response.body().get("data"), User.class);
                         UserManager.getInstance().setUser(user);
 
                         SharedPreferences.Editor editor = mSharedPreferences.edit();
@@ -405,7 +405,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 if (response.body() != null) {
                     if (response.body().get("result").getAsInt() == positive) {
 
-                        User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
+                        User user = GSONManager.getInstance().model(response.body().get("data"), User.class);
 
                         UserManager.getInstance().setUser(user);
 
@@ -460,7 +460,7 @@ public class LoginRegisterActivity extends BaseActivity {
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.body() != null) {
                     if (response.body().get("result").getAsInt() == positive) {
-                        User user = (User) GSONManager.getInstance().model(response.body().get("data"), User.class);
+                        User user = GSONManager.getInstance().model(response.body().get("data"), User.class);
                         UserManager.getInstance().setUser(user);
 
                         SharedPreferences.Editor editor = mSharedPreferences.edit();
