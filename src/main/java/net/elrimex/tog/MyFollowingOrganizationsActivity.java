@@ -90,8 +90,7 @@ public class MyFollowingOrganizationsActivity extends BaseActivity {
                     if (!response.body().get("data").isJsonNull()) {
                         JsonArray json = response.body().get("data").getAsJsonArray();
                         if (json != null && !json.isJsonNull()) {
-                            List<Organization> list = Organization.listJSON(json);
-                            mOrganizations = list;
+                            mOrganizations = Organization.listJSON(json);
                             setAdapter();
                         }
                     } else {

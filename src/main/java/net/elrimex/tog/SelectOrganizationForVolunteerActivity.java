@@ -164,8 +164,7 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
     public void allOrganizations() {
 
         showProgress();
-        Call<JsonObject> volunteeredOrganizaitons = ServiceConnector.getInstance().service().allOrganizations(mUser.getID(), mUser.getToken());
-        volunteeredOrganizaitons.enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().allOrganizations(mUser.getID(), mUser.getToken()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                hideProgress();
@@ -200,8 +199,7 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
      */
     public void volunteer(int organizationID) {
         showProgress();
-        Call<JsonObject> volunteerOrganization = ServiceConnector.getInstance().service().volunteer(mUser.getID(), mUser.getToken(), organizationID);
-        volunteerOrganization.enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().volunteer(mUser.getID(), mUser.getToken(), organizationID).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.body() != null && response.body().get("result").getAsInt() == positive) {
@@ -225,8 +223,7 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
      * then opens MainActivity. A JSON null data field shows the error alert instead.
      */
     private void volunteeredOrganizations() {
-        Call<JsonObject> volunteeredOrganizaitons = ServiceConnector.getInstance().service().volunteeredOrganizations(mUser.getID(), mUser.getToken());
-        volunteeredOrganizaitons.enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().volunteeredOrganizations(mUser.getID(), mUser.getToken()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();

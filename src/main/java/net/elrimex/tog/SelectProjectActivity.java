@@ -71,8 +71,7 @@ public class SelectProjectActivity extends BaseActivity {
      * mOrganization and fills the list. Any other response leaves the list empty.
      */
     private void getOrganization() {
-        Call<JsonObject> organization = ServiceConnector.getInstance().service().getOrganization(mUser.getID(), mUser.getToken(),mOrganization.getID());
-        organization.enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().getOrganization(mUser.getID(), mUser.getToken(),mOrganization.getID()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if(response.body() != null) {

@@ -69,8 +69,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void volunteeredOrganizations() {
-        Call<JsonObject> volunteeredOrganizaitons = ServiceConnector.getInstance().service().volunteeredOrganizations(mUser.getID(),mUser.getToken());
-        volunteeredOrganizaitons.enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().volunteeredOrganizations(mUser.getID(),mUser.getToken()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
