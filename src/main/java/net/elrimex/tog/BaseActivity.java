@@ -282,10 +282,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         final boolean[] isDelete = {false};
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The second count is the number of characters being replaced. Zero means a pure
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // count is the number of characters being replaced. Zero means a pure
                 // insertion; anything else is treated as a deletion or replacement.
-                if (i1 == 0)
+                if (count == 0)
                     isDelete[0] = false;
                 else
                     isDelete[0] = true;

@@ -93,14 +93,14 @@ public class MainActivity extends BaseActivity {
         // the only tab that shows the search bar.
         txtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before,
+                                      int count) {
 
                 // The full current text is read from the field each time, instead of using the
                 // changed range, so every keystroke searches on the whole string.
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

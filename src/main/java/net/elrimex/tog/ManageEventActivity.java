@@ -246,12 +246,12 @@ public class ManageEventActivity extends BaseActivity {
             }
 
             @Override
-            public void onImagesPicked(@NonNull List<File> list, EasyImage.ImageSource imageSource, int i) {
+            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
                 try {
                     // If compression throws, mFile and the preview keep their earlier value (null
                     // if no photo was picked before).
                     mFile = new Compressor(ManageEventActivity.this)
-                            .compressToFile(list.get(0));
+                            .compressToFile(imageFiles.get(0));
                 } catch (IOException e) {
                     e.printStackTrace();
                     errorAlertDialog("Bir sorun oluştu");
@@ -265,7 +265,7 @@ public class ManageEventActivity extends BaseActivity {
             }
 
             @Override
-            public void onCanceled(EasyImage.ImageSource imageSource, int i) {
+            public void onCanceled(EasyImage.ImageSource source, int type) {
             }
         });
     }

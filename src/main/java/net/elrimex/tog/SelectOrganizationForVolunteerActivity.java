@@ -119,7 +119,7 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
         etxtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // nothing to filter until the organizations have been loaded
                 if (mOrganizations == null) {
                     return;
