@@ -334,10 +334,10 @@ public class ManageEventActivity extends BaseActivity {
         RequestBody ORGANIZATION_ID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mOwnedOrganization.getID()));
         RequestBody TYPE = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mType));
         RequestBody TITLE = RequestBody.create(MediaType.parse("multipart/form-data"), title);
-        RequestBody STATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
+        RequestBody DATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
         RequestBody END_DATE = RequestBody.create(MediaType.parse("multipart/form-data"), endDate);
-        RequestBody ID_= RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
-        RequestBody GROUP= RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
+        RequestBody LAT = RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
+        RequestBody LONG = RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
         RequestBody EXPLANATION = RequestBody.create(MediaType.parse("multipart/form-data"), explanation);
         RequestBody TIME = RequestBody.create(MediaType.parse("multipart/form-data"), time);
         RequestBody PLACE = RequestBody.create(MediaType.parse("multipart/form-data"), place);
@@ -347,7 +347,7 @@ public class ManageEventActivity extends BaseActivity {
 
         // Only a positive result is reported as success; an error status, a refusal or a transport
         // failure shows the error dialog.
-        ServiceConnector.getInstance().service().createEvent(ID, TOKEN, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, END_DATE, ID_, GROUP
+        ServiceConnector.getInstance().service().createEvent(ID, TOKEN, ORGANIZATION_ID, TYPE, TITLE, fPart, DATE, END_DATE, LAT, LONG
         , EXPLANATION, TIME, PLACE, CONNECTION).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -427,10 +427,10 @@ public class ManageEventActivity extends BaseActivity {
         RequestBody ORGANIZATION_ID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mOwnedOrganization.getID()));
         RequestBody TYPE = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mType));
         RequestBody TITLE = RequestBody.create(MediaType.parse("multipart/form-data"), title);
-        RequestBody STATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
+        RequestBody DATE = RequestBody.create(MediaType.parse("multipart/form-data"), date);
         RequestBody END_DATE = RequestBody.create(MediaType.parse("multipart/form-data"), endDate);
-        RequestBody ID_EVENT= RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
-        RequestBody ID_USER= RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
+        RequestBody LAT = RequestBody.create(MediaType.parse("multipart/form-data"), mLat);
+        RequestBody LONG = RequestBody.create(MediaType.parse("multipart/form-data"), mLong);
         RequestBody EVENT_ID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mEvent.getID()));
         RequestBody EXPLANATION = RequestBody.create(MediaType.parse("multipart/form-data"), explanation);
         RequestBody TIME = RequestBody.create(MediaType.parse("multipart/form-data"), time);
@@ -439,7 +439,7 @@ public class ManageEventActivity extends BaseActivity {
 
         showProgress();
 
-        ServiceConnector.getInstance().service().updateEvent(ID, TOKEN, EVENT_ID, ORGANIZATION_ID, TYPE, TITLE, fPart, STATE, END_DATE, ID_EVENT, ID_USER
+        ServiceConnector.getInstance().service().updateEvent(ID, TOKEN, EVENT_ID, ORGANIZATION_ID, TYPE, TITLE, fPart, DATE, END_DATE, LAT, LONG
                 , EXPLANATION, TIME, PLACE, CONNECTION).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
