@@ -93,7 +93,7 @@ public class ManageProjectActivity extends BaseActivity {
             mTargets = new ArrayList<>();
     private ThemeTarget mSelectedTarget, mSelectedTheme;
     private File mFile;
-    private String mID;
+    private String mUserIds;
     private int mType;
 
     /**
@@ -228,7 +228,7 @@ public class ManageProjectActivity extends BaseActivity {
                                                                 // Cutting the last character drops the trailing "-"
                                                                 // from the ids, so ids 4 and 9 become "4-9". The
                                                                 // names keep their trailing ", ".
-                                                                mID = ids.substring(0, ids.length() - 1);
+                                                                mUserIds = ids.substring(0, ids.length() - 1);
                                                                 txtVolunteers.setText(names);
                                                             }
                                                         }
@@ -325,7 +325,7 @@ public class ManageProjectActivity extends BaseActivity {
                         }
                     }
                     // drop the trailing separator, if any volunteer was selected
-                    mID = ids.isEmpty() ? "" : ids.substring(0, ids.length() - 1);
+                    mUserIds = ids.isEmpty() ? "" : ids.substring(0, ids.length() - 1);
                     txtVolunteers.setText(names);
                 }
             }
@@ -552,13 +552,13 @@ public class ManageProjectActivity extends BaseActivity {
             errorAlertDialog(txtEndDate.getHint().toString() + " boş bırakılamaz");
             return;
         }
-        // A null mID means no volunteer selection has been made yet. An empty one means the picker
-        // returned none selected.
-        if (mID == null) {
+        // A null mUserIds means no volunteer selection has been made yet. An empty one means the
+        // picker returned none selected.
+        if (mUserIds == null) {
             errorAlertDialog("Sorumlular boş bırakılamaz");
             return;
         } else {
-            if (mID.equals("")) {
+            if (mUserIds.equals("")) {
                 errorAlertDialog("Sorumlular boş bırakılamaz");
                 return;
             }
@@ -587,7 +587,7 @@ public class ManageProjectActivity extends BaseActivity {
         RequestBody rTitle = RequestBody.create(MediaType.parse("multipart/form-data"), txtTitle.getText().toString());
         RequestBody rDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtDate.getText().toString());
         RequestBody rEndDate = RequestBody.create(MediaType.parse("multipart/form-data"), txtEndDate.getText().toString());
-        RequestBody rUserIDS = RequestBody.create(MediaType.parse("multipart/form-data"), mID);
+        RequestBody rUserIDS = RequestBody.create(MediaType.parse("multipart/form-data"), mUserIds);
         RequestBody rAbout = RequestBody.create(MediaType.parse("multipart/form-data"), txtDescription.getText().toString());
         showProgress();
         ServiceConnector.getInstance()
@@ -642,11 +642,11 @@ public class ManageProjectActivity extends BaseActivity {
                 endDate = txtEndDate.getText().toString();
         // In both update paths, volunteers are checked before the text fields, so a missing
         // selection is reported first. createProject checks the text fields first.
-        if (mID == null) {
+        if (mUserIds == null) {
             errorAlertDialog("Sorumlular boş bırakılamaz");
             return;
         } else {
-            if (mID.equals("")) {
+            if (mUserIds.equals("")) {
                 errorAlertDialog("Sorumlular boş bırakılamaz");
                 return;
             }
@@ -677,7 +677,7 @@ public class ManageProjectActivity extends BaseActivity {
         MultipartBody.Part rPhoto = MultipartBody.Part.createFormData("Photo", mFile.getName(), rBody);
         RequestBody rProjectID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mProject.getID()));
         RequestBody rOrganizationID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mProject.getOrganizationId()));
-        RequestBody rUserIDS = RequestBody.create(MediaType.parse("multipart/form-data"), mID);
+        RequestBody rUserIDS = RequestBody.create(MediaType.parse("multipart/form-data"), mUserIds);
         RequestBody rTheme = RequestBody.create(MediaType.parse("multipart/form-data"), mSelectedTheme.getName());
         RequestBody rTarget = RequestBody.create(MediaType.parse("multipart/form-data"), mSelectedTarget.getName());
         RequestBody rTitle = RequestBody.create(MediaType.parse("multipart/form-data"), txtTitle.getText().toString());
@@ -736,11 +736,11 @@ public class ManageProjectActivity extends BaseActivity {
         String title = txtTitle.getText().toString(),
                 date = txtDate.getText().toString(),
                 endDate = txtEndDate.getText().toString();
-        if (mID == null) {
+        if (mUserIds == null) {
             errorAlertDialog("Sorumlular boş bırakılamaz");
             return;
         } else {
-            if (mID.equals("")) {
+            if (mUserIds.equals("")) {
                 errorAlertDialog("Sorumlular boş bırakılamaz");
                 return;
             }
@@ -772,7 +772,7 @@ public class ManageProjectActivity extends BaseActivity {
                         mUser.getToken(),
                         mProject.getOrganizationId(),
                         mProject.getID(),
-                        mID,
+                        mUserIds,
                         txtDescription.getText().toString(),
                         mSelectedTheme.getName(),
                         mSelectedTarget.getName(),
