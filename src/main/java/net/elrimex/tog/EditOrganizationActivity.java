@@ -207,7 +207,7 @@ public class EditOrganizationActivity extends BaseActivity {
         // separate parts next to the file.
         RequestBody mFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), mFile);
         // The file is sent under the form field "Photo", using the compressed file's own name.
-        MultipartBody.Part mFileName = MultipartBody.Part.createFormData("Photo", mFile.getName(), mFileBody);
+        MultipartBody.Part mPhoto = MultipartBody.Part.createFormData("Photo", mFile.getName(), mFileBody);
         RequestBody mUserID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mUser.getID()));
         RequestBody mUserToken = RequestBody.create(MediaType.parse("multipart/form-data"), mUser.getToken());
         RequestBody mOrganizationID = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mOrganization.getID()));
@@ -217,7 +217,7 @@ public class EditOrganizationActivity extends BaseActivity {
 
 
         showProgress();
-        ServiceConnector.getInstance().service().editOrganization(mUserID, mUserToken, mOrganizationID, mFileName, mAbout, mTwitter, mInstagram).enqueue(new Callback<JsonObject>() {
+        ServiceConnector.getInstance().service().editOrganization(mUserID, mUserToken, mOrganizationID, mPhoto, mAbout, mTwitter, mInstagram).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 hideProgress();
