@@ -89,7 +89,7 @@ public class EditProfileActivity extends BaseActivity {
   private File mFile;
 
   private User mUser;
-  private List<University> mTest;
+  private List<University> mUniversities;
 
   @Override
   public int getLayoutResource() {
