@@ -98,11 +98,11 @@ public class EventDetailActivity extends BaseActivity {
 
         try {
             DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-            Date date1 = new Date();
+            Date now = new Date();
 
-            Date date2 = dateFormat.parse(date);
+            Date eventDate = dateFormat.parse(date);
             // Casting to int holds about 68 years of seconds either way, far past any event date.
-            int seconds = (int) ((date2.getTime()-date1.getTime())/1000);
+            int seconds = (int) ((eventDate.getTime()-now.getTime())/1000);
 
             dayDifferent = seconds/(24*60*60);
             seconds = seconds - dayDifferent*24*60*60;

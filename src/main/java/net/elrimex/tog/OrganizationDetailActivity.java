@@ -259,13 +259,13 @@ public class OrganizationDetailActivity extends BaseActivity {
                                     1001);
 
                         } else {
-                            String p = volunteer.getUserTel();
+                            String tel = volunteer.getUserTel();
 
                             Intent intent = new Intent(Intent.ACTION_CALL);
 
                             // With the tel: scheme, ACTION_CALL dials the number directly instead
                             // of opening the dialer.
-                            intent.setData(Uri.parse("tel:" + p));
+                            intent.setData(Uri.parse("tel:" + tel));
 
                             if (ActivityCompat.checkSelfPermission(OrganizationDetailActivity.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -96,9 +96,9 @@ public class ProjectDetailActivity extends BaseActivity {
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, "Toplum Gönüllüleri");
-            String sAux = "\nToplum Gönüllüleri Uygulamasını Google Play'den indirin\n\n";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=net.elrimex.tog \n\n";
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareBodyText = "\nToplum Gönüllüleri Uygulamasını Google Play'den indirin\n\n";
+            shareBodyText = shareBodyText + "https://play.google.com/store/apps/details?id=net.elrimex.tog \n\n";
+            i.putExtra(Intent.EXTRA_TEXT, shareBodyText);
             startActivity(Intent.createChooser(i, "Birini seçin"));
         } catch (Exception e) {
         }
