@@ -45,7 +45,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
      * Held by reference, not copied; the caller's list must not be null, because getItemCount and
      * onBindViewHolder read it directly.
      */
-    private List<Project> mProject;
+    private List<Project> mProjects;
     private Organization mOrganization;
     /**
      * May be null; when it is, the join button does nothing when tapped.
@@ -58,9 +58,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     //
     //==============================================================================================
 
-    public ProjectAdapter(Context context, List<Project> project, Organization organization, net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment organizationDetailProjectsFragment) {
+    public ProjectAdapter(Context context, List<Project> projects, Organization organization, net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment organizationDetailProjectsFragment) {
         mContext = context;
-        mProject = project;
+        mProjects = projects;
         mOrganization = organization;
         mOrganizationDetailProjectsFragment = organizationDetailProjectsFragment;
     }
@@ -71,10 +71,10 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     //
     //==============================================================================================
 
-    public void setList(List<Project> project) {
+    public void setList(List<Project> projects) {
         // Replaces the whole list and redraws every row. This costs more than item-level
         // notifications, but it stays correct whatever changed.
-        mProject = project;
+        mProjects = projects;
         notifyDataSetChanged();
     }
 
@@ -96,7 +96,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // A null entry leaves the recycled row showing whatever it held before, because none of
         // the row's views are reset.
-        final Project project = mProject.get(position);
+        final Project project = mProjects.get(position);
         if (project != null) {
             holder.txtTitle.setText(project.getTitle());
 
@@ -217,7 +217,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     @Override
     public int getItemCount() {
         // Throws if the list passed in is null.
-        return mProject.size();
+        return mProjects.size();
     }
 
     //==============================================================================================
