@@ -25,6 +25,7 @@ import net.elrimex.tog.CommentActivity;
 import net.elrimex.tog.ManageProjectActivity;
 import net.elrimex.tog.OrganizationDetailActivity;
 import net.elrimex.tog.R;
+import net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment;
 import net.elrimex.tog.model.Organization;
 import net.elrimex.tog.model.Project;
 
@@ -50,7 +51,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     /**
      * May be null; when it is, the join button does nothing when tapped.
      */
-    private net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment mOrganizationDetailProjectsFragment;
+    private OrganizationDetailProjectsFragment mOrganizationDetailProjectsFragment;
 
     //==============================================================================================
     //
@@ -58,7 +59,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     //
     //==============================================================================================
 
-    public ProjectAdapter(Context context, List<Project> projects, Organization organization, net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment organizationDetailProjectsFragment) {
+    public ProjectAdapter(Context context, List<Project> projects, Organization organization, OrganizationDetailProjectsFragment organizationDetailProjectsFragment) {
         mContext = context;
         mProjects = projects;
         mOrganization = organization;
