@@ -89,13 +89,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             Date futureDate = format.parse(eventDate);
             // The gap is in whole seconds. It is positive for a future event and negative for a
             // past one.
-            int tmp = (int) ((futureDate.getTime() - date.getTime()) / 1000);
+            int seconds = (int) ((futureDate.getTime() - date.getTime()) / 1000);
             // Integer division truncates toward zero, so every part of a negative gap is zero or
             // negative. For example, 90061 s gives 1 day, 1 hour, 1 min, while -3700 s gives 0
             // days, -1 hour, -1 min.
-            dayDifferent = tmp / 86400;
-            hoursDifferent = (tmp - (86400 * dayDifferent)) / 3600;
-            minDifferent = (tmp - (86400 * dayDifferent) - (3600 * hoursDifferent)) / 60;
+            dayDifferent = seconds / 86400;
+            hoursDifferent = (seconds - (86400 * dayDifferent)) / 3600;
+            minDifferent = (seconds - (86400 * dayDifferent) - (3600 * hoursDifferent)) / 60;
             System.out.println("Fark :" + dayDifferent + " " + hoursDifferent + " " + minDifferent + " ");
         } catch (Exception e) {
             System.out.println("olmadı");
