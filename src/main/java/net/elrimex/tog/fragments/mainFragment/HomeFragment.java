@@ -117,16 +117,16 @@ public class HomeFragment extends Fragment implements ListListener {
         // and mType reset first, so a second onCreateView starts the bar anew on HEPSİ.
         mTypes.clear();
         mType = 0;
-        Type thisWeek = new Type(true, "HEPSİ");
+        Type all = new Type(true, "HEPSİ");
         Type education = new Type(false, "EĞİTİM");
         Type meeting = new Type(false, "TOPLANTI");
-        Type manege = new Type(false, "ETKİNLİK");
+        Type event = new Type(false, "ETKİNLİK");
         Type notification = new Type(false, "DUYURU");
         Type news = new Type(false, "HABER");
-        mTypes.add(thisWeek);
+        mTypes.add(all);
         mTypes.add(education);
         mTypes.add(meeting);
-        mTypes.add(manege);
+        mTypes.add(event);
         mTypes.add(notification);
         mTypes.add(news);
 
