@@ -482,16 +482,14 @@ public class HomeFragment extends Fragment implements ListListener {
      * is its index in mEvents, used to update the row.
      */
     public void attendEventDialog(final int id, final int pos) {
-        AlertDialog alertDialog = new AlertDialog(getActivity());
-        // The click listeners capture this final copy so they can dismiss the dialog.
-        final AlertDialog finalAlertDialog = alertDialog;
+        final AlertDialog alertDialog = new AlertDialog(getActivity());
         alertDialog.setTitle("Bilgi")
                 .setMessage("Bu etkinlig\u0306e katılmak istiyor musunuz?")
                 .addButton("Katıl", R.color.white, R.color.colorPrimary,
                         new com.norvetro.alertdialog.ClickListener() {
                     @Override
                     public void onClick() {
-                        finalAlertDialog.dismiss();
+                        alertDialog.dismiss();
                         attend(id, pos);
                     }
                 })
@@ -499,7 +497,7 @@ public class HomeFragment extends Fragment implements ListListener {
                         new com.norvetro.alertdialog.ClickListener() {
                     @Override
                     public void onClick() {
-                        finalAlertDialog.dismiss();
+                        alertDialog.dismiss();
                     }
                 })
                 .show();
