@@ -386,9 +386,7 @@ public class HomeFragment extends Fragment implements ListListener {
                                                @NonNull Response<JsonObject> response) {
                             refreshLayout.setRefreshing(false);
                             if (response.body() != null) {
-                                // Success is checked against the literal 1 here, whereas the event
-                                // loaders use BaseActivity.positive.
-                                if (response.body().get("result").getAsInt() == 1) {
+                                if (response.body().get("result").getAsInt() == BaseActivity.positive) {
                                     if (!response.body().get("data").isJsonNull()) {
                                         JsonArray jsonArray = response.body().get("data")
                                                 .getAsJsonArray();
@@ -435,7 +433,7 @@ public class HomeFragment extends Fragment implements ListListener {
                                                @NonNull Response<JsonObject> response) {
                             refreshLayout.setRefreshing(false);
                             if (response.body() != null) {
-                                if (response.body().get("result").getAsInt() == 1) {
+                                if (response.body().get("result").getAsInt() == BaseActivity.positive) {
                                     if (!response.body().get("data").isJsonNull()) {
                                         JsonArray jsonArray = response.body().get("data")
                                                 .getAsJsonArray();
