@@ -124,12 +124,12 @@ public class OrganizationsFragment extends Fragment
 	 * The process value "edit" opens the edit screen; any other value opens the read-only detail
 	 * screen.
 	 */
-	public void getOrganization(int franchise_id , final String process)
+	public void getOrganization(int organizationId , final String process)
 	{
 		if (getActivity() instanceof MainActivity)
 		{
 			((MainActivity) getActivity()).showProgress();
-			ServiceConnector.getInstance().service().getOrganization(mUser.getID(), mUser.getToken(), franchise_id).enqueue(new Callback<JsonObject>()
+			ServiceConnector.getInstance().service().getOrganization(mUser.getID(), mUser.getToken(), organizationId).enqueue(new Callback<JsonObject>()
 			{
 				@Override
 				public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response)
