@@ -193,13 +193,13 @@ public class OrganizationDetailEventsFragment extends Fragment implements ListLi
     @Override
     public void onListReload() {
         if (getActivity() instanceof OrganizationDetailActivity) {
-            int mEventId = ((OrganizationDetailActivity) getActivity()).mEventId;
-            int mEventIsAttend = ((OrganizationDetailActivity) getActivity()).mEventIsAttend;
+            int eventId = ((OrganizationDetailActivity) getActivity()).mEventId;
+            int eventIsAttend = ((OrganizationDetailActivity) getActivity()).mEventIsAttend;
 
             if (mOrganization.getEvents() != null && mOrganization.getEvents().size() > 0) {
                 for (Event event : mOrganization.getEvents()) {
-                    if (event.getID() == mEventId) {
-                        event.setIsAttend(mEventIsAttend);
+                    if (event.getID() == eventId) {
+                        event.setIsAttend(eventIsAttend);
                     }
                 }
             }
