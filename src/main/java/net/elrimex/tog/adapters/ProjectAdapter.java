@@ -25,6 +25,7 @@ import net.elrimex.tog.CommentActivity;
 import net.elrimex.tog.ManageProjectActivity;
 import net.elrimex.tog.OrganizationDetailActivity;
 import net.elrimex.tog.R;
+import net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment;
 import net.elrimex.tog.model.Organization;
 import net.elrimex.tog.model.Project;
 
@@ -45,12 +46,12 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
      * Held by reference, not copied; the caller's list must not be null, because getItemCount and
      * onBindViewHolder read it directly.
      */
-    private List<Project> mProject;
+    private List<Project> mProjects;
     private Organization mOrganization;
     /**
      * May be null; when it is, the join button does nothing when tapped.
      */
-    private net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment mOrganizationDetailProjectsFragment;
+    private OrganizationDetailProjectsFragment mOrganizationDetailProjectsFragment;
 
     //==============================================================================================
     //
@@ -58,9 +59,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     //
     //==============================================================================================
 
-    public ProjectAdapter(Context context, List<Project> project, Organization organization, net.elrimex.tog.fragments.organizationDetailFragment.OrganizationDetailProjectsFragment organizationDetailProjectsFragment) {
+    public ProjectAdapter(Context context, List<Project> projects, Organization organization, OrganizationDetailProjectsFragment organizationDetailProjectsFragment) {
         mContext = context;
-        mProject = project;
+        mProjects = projects;
         mOrganization = organization;
         mOrganizationDetailProjectsFragment = organizationDetailProjectsFragment;
     }
@@ -71,10 +72,10 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     //
     //==============================================================================================
 
-    public void setList(List<Project> project) {
+    public void setList(List<Project> projects) {
         // Replaces the whole list and redraws every row. This costs more than item-level
         // notifications, but it stays correct whatever changed.
-        mProject = project;
+        mProjects = projects;
         notifyDataSetChanged();
     }
 
@@ -96,7 +97,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // A null entry leaves the recycled row showing whatever it held before, because none of
         // the row's views are reset.
-        final Project project = mProject.get(position);
+        final Project project = mProjects.get(position);
         if (project != null) {
             holder.txtTitle.setText(project.getTitle());
 
@@ -217,7 +218,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     @Override
     public int getItemCount() {
         // Throws if the list passed in is null.
-        return mProject.size();
+        return mProjects.size();
     }
 
     //==============================================================================================

@@ -117,16 +117,16 @@ public class HomeFragment extends Fragment implements ListListener {
         // and mType reset first, so a second onCreateView starts the bar anew on HEPSİ.
         mTypes.clear();
         mType = 0;
-        Type thisWeek = new Type(true, "HEPSİ");
+        Type all = new Type(true, "HEPSİ");
         Type education = new Type(false, "EĞİTİM");
         Type meeting = new Type(false, "TOPLANTI");
-        Type manege = new Type(false, "ETKİNLİK");
+        Type event = new Type(false, "ETKİNLİK");
         Type notification = new Type(false, "DUYURU");
         Type news = new Type(false, "HABER");
-        mTypes.add(thisWeek);
+        mTypes.add(all);
         mTypes.add(education);
         mTypes.add(meeting);
-        mTypes.add(manege);
+        mTypes.add(event);
         mTypes.add(notification);
         mTypes.add(news);
 
@@ -386,9 +386,7 @@ public class HomeFragment extends Fragment implements ListListener {
                                                @NonNull Response<JsonObject> response) {
                             refreshLayout.setRefreshing(false);
                             if (response.body() != null) {
-                                // Success is checked against the literal 1 here, whereas the event
-                                // loaders use BaseActivity.positive.
-                                if (response.body().get("result").getAsInt() == 1) {
+                                if (response.body().get("result").getAsInt() == BaseActivity.positive) {
                                     if (!response.body().get("data").isJsonNull()) {
                                         JsonArray jsonArray = response.body().get("data")
                                                 .getAsJsonArray();
@@ -435,7 +433,7 @@ public class HomeFragment extends Fragment implements ListListener {
                                                @NonNull Response<JsonObject> response) {
                             refreshLayout.setRefreshing(false);
                             if (response.body() != null) {
-                                if (response.body().get("result").getAsInt() == 1) {
+                                if (response.body().get("result").getAsInt() == BaseActivity.positive) {
                                     if (!response.body().get("data").isJsonNull()) {
                                         JsonArray jsonArray = response.body().get("data")
                                                 .getAsJsonArray();
@@ -482,16 +480,14 @@ public class HomeFragment extends Fragment implements ListListener {
      * is its index in mEvents, used to update the row.
      */
     public void attendEventDialog(final int id, final int pos) {
-        AlertDialog alertDialog = new AlertDialog(getActivity());
-        // The click listeners capture this final copy so they can dismiss the dialog.
-        final AlertDialog finalAlertDialog = alertDialog;
+        final AlertDialog alertDialog = new AlertDialog(getActivity());
         alertDialog.setTitle("Bilgi")
                 .setMessage("Bu etkinlig\u0306e katılmak istiyor musunuz?")
                 .addButton("Katıl", R.color.white, R.color.colorPrimary,
                         new com.norvetro.alertdialog.ClickListener() {
                     @Override
                     public void onClick() {
-                        finalAlertDialog.dismiss();
+                        alertDialog.dismiss();
                         attend(id, pos);
                     }
                 })
@@ -499,7 +495,7 @@ public class HomeFragment extends Fragment implements ListListener {
                         new com.norvetro.alertdialog.ClickListener() {
                     @Override
                     public void onClick() {
-                        finalAlertDialog.dismiss();
+                        alertDialog.dismiss();
                     }
                 })
                 .show();
