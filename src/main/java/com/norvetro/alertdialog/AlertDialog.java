@@ -52,10 +52,10 @@ public class AlertDialog extends Dialog {
     }
 
     private void init() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        layoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        txtTitle = findViewById(R.id.txtTitle);
+        layoutButtons = findViewById(R.id.layoutButtons);
+        txtMessage = findViewById(R.id.txtMessage);
+        scrollView = findViewById(R.id.scrollView);
 
         RotateAnimation rotate = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(300);

@@ -37,8 +37,8 @@ public class BottomDialog extends BottomSheetDialog {
     }
 
     private void init() {
-        layoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        layoutButtons = findViewById(R.id.layoutButtons);
+        txtTitle = findViewById(R.id.txtTitle);
     }
 
     public BottomDialog addButton(String text, int color, final ClickListener callback) {
@@ -46,8 +46,8 @@ public class BottomDialog extends BottomSheetDialog {
         // attached yet; addView attaches it later.
         View view = LayoutInflater.from(context).inflate(R.layout.row_item_bottom_sheet_button, layoutButtons, false);
 
-        TextView textButton = (TextView) view.findViewById(R.id.textButton);
-        RelativeLayout layoutButton = (RelativeLayout) view.findViewById(R.id.layoutButton);
+        TextView textButton = view.findViewById(R.id.textButton);
+        RelativeLayout layoutButton = view.findViewById(R.id.layoutButton);
 
         textButton.setText(text);
         // The colour is a resource id and is resolved here.

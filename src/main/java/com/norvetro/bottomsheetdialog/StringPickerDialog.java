@@ -37,9 +37,9 @@ public class StringPickerDialog extends BottomSheetDialog {
     }
 
     private void init() {
-        layoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
-        btnClose = (TextView) findViewById(R.id.btnClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        layoutButtons = findViewById(R.id.layoutButtons);
+        btnClose = findViewById(R.id.btnClose);
+        txtTitle = findViewById(R.id.txtTitle);
 
         // The close button dismisses without running any row callback.
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class StringPickerDialog extends BottomSheetDialog {
         // that below.
         View view = LayoutInflater.from(context).inflate(R.layout.row_item_string, layoutButtons, false);
 
-        TextView txtName = (TextView) view.findViewById(R.id.txtName);
+        TextView txtName = view.findViewById(R.id.txtName);
         txtName.setText(string);
         txtName.setTextColor(resources.getColor(color));
         // The listener is on the text view, not the row's root view, so only the text's area
