@@ -33,7 +33,7 @@ public class AlertDialog extends Dialog {
      * Count of buttons added so far; only addButton changes it, and the button area's height is
      * derived from it.
      */
-    private int buttonSize = 0;
+    private int buttonCount = 0;
 
     public AlertDialog(Context context) {
         super(context);
@@ -91,10 +91,10 @@ public class AlertDialog extends Dialog {
         layoutParams.setMargins(px, px, px, 0);
         prettyButton.setLayoutParams(layoutParams);
 
-        buttonSize++;
+        buttonCount++;
         // The height grows linearly with the count. For example, the third button sets the area to
         // three times dp46 in pixels.
-        int buttonsHeight = resources.getDimensionPixelSize(R.dimen.dp46) * buttonSize;
+        int buttonsHeight = resources.getDimensionPixelSize(R.dimen.dp46) * buttonCount;
 
         layoutButtons.getLayoutParams().height = buttonsHeight;
         layoutButtons.requestLayout();
