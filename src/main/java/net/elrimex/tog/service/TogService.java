@@ -16,7 +16,7 @@ public interface TogService {
 
     @FormUrlEncoded
     @POST("login")
-    Call<JsonObject> login(@Field("Email") String username, @Field("Password") String password);
+    Call<JsonObject> login(@Field("Email") String email, @Field("Password") String password);
 
     @FormUrlEncoded
     @POST("register")
@@ -36,15 +36,15 @@ public interface TogService {
 
     @FormUrlEncoded
     @POST("events")
-    Call<JsonObject> events(@Field("UserId") int userId, @Field("Token") String token, @Field("Type") int Type, @Field("Date") String date);
+    Call<JsonObject> events(@Field("UserId") int userId, @Field("Token") String token, @Field("Type") int type, @Field("Date") String date);
 
     @FormUrlEncoded
     @POST("attend")
-    Call<JsonObject> attend(@Field("UserId") int userId, @Field("Token") String token, @Field("EventId") int date);
+    Call<JsonObject> attend(@Field("UserId") int userId, @Field("Token") String token, @Field("EventId") int eventId);
 
     @FormUrlEncoded
     @POST("unattend")
-    Call<JsonObject> unattend(@Field("UserId") int userId, @Field("Token") String token, @Field("EventId") int date);
+    Call<JsonObject> unattend(@Field("UserId") int userId, @Field("Token") String token, @Field("EventId") int eventId);
 
     @FormUrlEncoded
     @POST("deleteComment")
@@ -52,7 +52,7 @@ public interface TogService {
 
     @FormUrlEncoded
     @POST("eventsNews")
-    Call<JsonObject> allEvents(@Field("UserId") int userId, @Field("Token") String token, @Field("Type") int Type);
+    Call<JsonObject> allEvents(@Field("UserId") int userId, @Field("Token") String token, @Field("Type") int type);
 
     @FormUrlEncoded
     @POST("facebookRegister")
@@ -64,7 +64,7 @@ public interface TogService {
 
     @FormUrlEncoded
     @POST("createComment")
-    Call<JsonObject> createComment(@Field("UserId") int userId, @Field("Token") String token, @Field("EventId") int eventId, @Field("Message") String Message);
+    Call<JsonObject> createComment(@Field("UserId") int userId, @Field("Token") String token, @Field("EventId") int eventId, @Field("Message") String message);
 
     @FormUrlEncoded
     @POST("allOrganizations")
@@ -116,11 +116,11 @@ public interface TogService {
 
     @FormUrlEncoded
     @POST("projectComments")
-    Call<JsonObject> projectComments(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int eventId);
+    Call<JsonObject> projectComments(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int projectId);
 
     @FormUrlEncoded
     @POST("createProjectComment")
-    Call<JsonObject> createProjectComment(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int eventId, @Field("Message") String Message);
+    Call<JsonObject> createProjectComment(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int projectId, @Field("Message") String message);
 
     @FormUrlEncoded
     @POST("deleteProjectComment")
@@ -128,11 +128,11 @@ public interface TogService {
 
     @FormUrlEncoded
     @POST("likeProject")
-    Call<JsonObject> likeProject(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int eventId);
+    Call<JsonObject> likeProject(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int projectId);
 
     @FormUrlEncoded
     @POST("dislikeProject")
-    Call<JsonObject> dislikeProject(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int eventId);
+    Call<JsonObject> dislikeProject(@Field("UserId") int userId, @Field("Token") String token, @Field("ProjectId") int projectId);
 
 
     @Multipart
