@@ -465,8 +465,8 @@ public class EditProfileActivity extends BaseActivity {
    * shared flag switch to non-responsible.
    */
   private void deleteOrganizationUser() {
-    if (Constant.mVolunteer != null) {
-      ServiceConnector.getInstance().service().deleteOrganizationUser(mUser.getID(), mUser.getToken(), Constant.mVolunteer.getID()).enqueue(new Callback<JsonObject>() {
+    if (Constant.mVolunteeredOrganization != null) {
+      ServiceConnector.getInstance().service().deleteOrganizationUser(mUser.getID(), mUser.getToken(), Constant.mVolunteeredOrganization.getID()).enqueue(new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
           hideProgress();
@@ -488,8 +488,8 @@ public class EditProfileActivity extends BaseActivity {
   }
 
   private void addOrganizationUser() {
-    if (Constant.mVolunteer != null) {
-      ServiceConnector.getInstance().service().addOrganizationUser(mUser.getID(), mUser.getToken(), Constant.mVolunteer.getID()).enqueue(new Callback<JsonObject>() {
+    if (Constant.mVolunteeredOrganization != null) {
+      ServiceConnector.getInstance().service().addOrganizationUser(mUser.getID(), mUser.getToken(), Constant.mVolunteeredOrganization.getID()).enqueue(new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
           hideProgress();

@@ -285,7 +285,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
                                 List<Organization> organizations = Organization.listJSON(data);
 
-                                Constant.mVolunteer = organizations.get(0);
+                                Constant.mVolunteeredOrganization = organizations.get(0);
 
                                 Intent intent = new Intent(LoginRegisterActivity.this, MainActivity.class);
                                 startActivity(intent);

@@ -248,7 +248,7 @@ public class SelectOrganizationForVolunteerActivity extends BaseActivity {
                                 } else {
                                     Constant.isVolunteer = false;
                                 }
-                                Constant.mVolunteer = Organization.listJSON(organizations).get(0);
+                                Constant.mVolunteeredOrganization = Organization.listJSON(organizations).get(0);
                                 Intent main = new Intent(SelectOrganizationForVolunteerActivity.this, MainActivity.class);
                                 startActivity(main);
                             }

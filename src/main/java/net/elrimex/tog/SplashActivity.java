@@ -95,8 +95,8 @@ public class SplashActivity extends BaseActivity {
                                    Constant.isVolunteer = false;
                                }
                                // The first organization is also parsed and shared through
-                               // Constant.mVolunteer before MainActivity starts.
-                               Constant.mVolunteer = Organization.listJSON(organizations).get(0);
+                               // Constant.mVolunteeredOrganization before MainActivity starts.
+                               Constant.mVolunteeredOrganization = Organization.listJSON(organizations).get(0);
                                Intent main = new Intent(SplashActivity.this, MainActivity.class);
                                startActivity(main);
                            }

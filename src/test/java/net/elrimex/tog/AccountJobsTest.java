@@ -84,7 +84,7 @@ public class AccountJobsTest {
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.KEY_STORAGE, 0).getString("user", "");
         assertTrue(stored.contains("ali@example.org"));
         assertTrue(Constant.isVolunteer);
-        assertEquals(organization, Constant.mVolunteer.getID());
+        assertEquals(organization, Constant.mVolunteeredOrganization.getID());
     }
 
     @Test
@@ -277,7 +277,7 @@ public class AccountJobsTest {
         }
         assertTrue(Constant.isVolunteer);
         assertFalse(Constant.isResponsible);
-        assertEquals(chosen.getID(), Constant.mVolunteer.getID());
+        assertEquals(chosen.getID(), Constant.mVolunteeredOrganization.getID());
     }
 
     @Test

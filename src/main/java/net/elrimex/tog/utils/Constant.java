@@ -35,7 +35,7 @@ public class Constant {
     /**
      * Organization in which user volunteers
      */
-    public static Organization mVolunteer;
+    public static Organization mVolunteeredOrganization;
 
     /**
      * Organization the user owns.
