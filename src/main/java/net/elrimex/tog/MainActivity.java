@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity {
 
                 // The listeners are notified only after both fields are updated, so they can read
                 // mEventId and mEventIsAttend from this activity.
-                EventNotifier.instance().setList();
+                EventNotifier.instance().notifyListReload();
             } else {
 
                 toast("Hata");

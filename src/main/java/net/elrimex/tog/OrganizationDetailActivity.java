@@ -367,7 +367,7 @@ public class OrganizationDetailActivity extends BaseActivity {
                     if (project.getID() == projectId)
                         project.setIsProjectLiked(projectIsAttend);
 
-                ProjectNotifier.instance().setList();
+                ProjectNotifier.instance().notifyListReload();
             } else {
                 toast("Hata");
             }
@@ -382,7 +382,7 @@ public class OrganizationDetailActivity extends BaseActivity {
                 mEventId = eventId;
                 mEventIsAttend = eventIsAttend;
 
-                EventNotifier.instance().setList();
+                EventNotifier.instance().notifyListReload();
             } else {
                 toast("Hata");
             }

@@ -40,7 +40,7 @@ public class EventNotifier {
      * Calls listeners in registration order on the caller's thread; adding or removing a listener
      * from inside a callback throws ConcurrentModificationException.
      */
-    public void setList() {
+    public void notifyListReload() {
         for (ListListener listener : listeners)
             listener.onListReload();
     }
