@@ -33,7 +33,7 @@ public class AlertDialog extends Dialog {
      * Count of buttons added so far; only addButton changes it, and the button area's height is
      * derived from it.
      */
-    private int buttonSize = 0;
+    private int buttonCount = 0;
 
     public AlertDialog(Context context) {
         super(context);
@@ -52,10 +52,10 @@ public class AlertDialog extends Dialog {
     }
 
     private void init() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        layoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        txtTitle = findViewById(R.id.txtTitle);
+        layoutButtons = findViewById(R.id.layoutButtons);
+        txtMessage = findViewById(R.id.txtMessage);
+        scrollView = findViewById(R.id.scrollView);
 
         RotateAnimation rotate = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(300);
@@ -91,10 +91,10 @@ public class AlertDialog extends Dialog {
         layoutParams.setMargins(px, px, px, 0);
         prettyButton.setLayoutParams(layoutParams);
 
-        buttonSize++;
+        buttonCount++;
         // The height grows linearly with the count. For example, the third button sets the area to
         // three times dp46 in pixels.
-        int buttonsHeight = resources.getDimensionPixelSize(R.dimen.dp46) * buttonSize;
+        int buttonsHeight = resources.getDimensionPixelSize(R.dimen.dp46) * buttonCount;
 
         layoutButtons.getLayoutParams().height = buttonsHeight;
         layoutButtons.requestLayout();
