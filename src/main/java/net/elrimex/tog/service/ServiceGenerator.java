@@ -38,7 +38,7 @@ public class ServiceGenerator {
 
     private static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-    public static <S> S createService(Context context, Class<S> servieClass) {
+    public static <S> S createService(Context context, Class<S> serviceClass) {
         if (!httpClientBuilder.interceptors().contains(loggingInterceptor)) {
             httpClientBuilder.addInterceptor(loggingInterceptor);
         }
@@ -50,7 +50,7 @@ public class ServiceGenerator {
 
         retrofit = builder.build();
 
-        return retrofit.create(servieClass);
+        return retrofit.create(serviceClass);
     }
 
 }
